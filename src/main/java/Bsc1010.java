@@ -596,6 +596,7 @@ new ChapData("74","","","","1","22",Color.BLACK)};
 		mb.add(file);
 		mb.add(book1);
 		mb.add(font);
+		mb.add((JMenu)mf);
 		mb.add(help);
 		setJMenuBar(mb);
 		setSize(640,420);

@@ -827,6 +827,7 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 		mbar.add(menu1);
 		mbar.add(bookMenu1);
 		mbar.add(Fontmenu11);
+		mbar.add((JMenu) mf);
 		mbar.add(helpMenu1);
 
 		setJMenuBar(mbar);
