@@ -18,6 +18,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.awt.print.PrinterException;
 import java.io.BufferedWriter;
 import java.io.DataInputStream;
 import java.io.File;
@@ -510,6 +511,10 @@ class Bsc1008 extends JFrame
 		p44.add(cp, BorderLayout.CENTER);
 		m_owner=this;
 
+		m_htmlFilter = new SimpleFilter("htm", "網頁檔 (*.htm)");
+		m_chooser = new JFileChooser();
+		m_chooser.setFileFilter(m_htmlFilter);
+
 		m_kit=  new CustomHTMLEditorKit();
 		displayEditorPane.setEditorKit(m_kit);
 
@@ -965,12 +970,31 @@ class Bsc1008 extends JFrame
         }    
                   			
 
+        // The file commands act on the selected page tab's pane. On the three fixed tabs text41 is
+        // null and they do nothing, as the size menu does.
+        text41 = jtp.getSelectedComponent() instanceof NewFrame ? ((NewFrame)jtp.getSelectedComponent()).getTextPane() : null;
+
         if(e.getActionCommand()       ==       "離開"){
            System.exit(  0 );
         }else if(e.getActionCommand() == "開啟檔案"){
+			try {
+				if(m_chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION)
+					openPage( m_chooser.getSelectedFile().toURI().toURL(), m_chooser.getSelectedFile().getName() );
+			} catch(IOException ex) {
+				System.out.println("Can not open."+ex);
+			}
 		}
-		else if(e.getActionCommand()  ==  "儲存檔案"){
+		else if(e.getActionCommand()  ==  "儲存檔案" && text41 != null){
 			save( text41 );
+		}else if(e.getActionCommand() ==  "列印" && text41 != null){
+			try {
+				text41.print();
+			} catch(PrinterException ex) {
+				System.out.println("Can not print."+ex);
+				ex.printStackTrace();
+			}
+		}else if(e.getActionCommand() ==  "預覽" && text41 != null){
+			m_printView = new PrintPreview( text41.getPrintable(null, null), jtp.getTitleAt(jtp.getSelectedIndex()) );
 		}else if(e.getActionCommand() ==  "關於"){
 			showAboutBox();
 		}            
@@ -1190,19 +1214,29 @@ class Bsc1008 extends JFrame
     {
         httphost="bs2/";
 
-        // Every link opens its own tab with its own pane, kit and document. Existing tabs are
-        // never reused.
-        NewFrame nf = new NewFrame( new JTextPane(), JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED );
-
-        kkif = nf.getTextPane();
-        m_htext2 = nf.getTextPane();
-
         SbofmCode code = new SbofmCode( jtpath );
         String uf = code.getPathString();
         code.getNameString();
         String title = code.getTitleString();
 
         System.out.println("u="+uf);
+
+        // The path has no leading "/", so it resolves next to this class. A missing resource
+        // gives null, the NullPointerException lands in openPage's generic catch, and the tab
+        // stays with an empty page.
+        openPage( Bsc1008.class.getResource( uf ), title );
+    }
+
+
+    // 開新分頁並載入網頁 (連結或開啟的檔案)
+    public void openPage(URL x, String title) 
+    {
+        // Every page opens its own tab with its own pane, kit and document. Existing tabs are
+        // never reused.
+        NewFrame nf = new NewFrame( new JTextPane(), JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED );
+
+        kkif = nf.getTextPane();
+        m_htext2 = nf.getTextPane();
 
         // The tab is added and selected before loading, so it stays open even if the load fails.
         jtp.add( nf, title );
@@ -1217,11 +1251,6 @@ class Bsc1008 extends JFrame
 
         try
         {
-            // The path has no leading "/", so it resolves next to this class. A missing resource
-            // gives null, the NullPointerException lands in the generic catch, and the tab stays
-            // with an empty page.
-            URL x = Bsc1008.class.getResource( uf );
-
             fileIn = new DataInputStream( x.openStream() );
 
             m_doc7 = (MutableHTMLDocument)m_kit7.createDocument();

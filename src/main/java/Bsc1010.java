@@ -19,6 +19,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.awt.print.PrinterException;
 import java.io.BufferedWriter;
 import java.io.DataInputStream;
 import java.io.File;
@@ -439,6 +440,9 @@ new ChapData("74","","","","1","22",Color.BLACK)};
 		p44.add(panel, BorderLayout.NORTH);
 		p44.add(Panel1R, BorderLayout.CENTER);
 		m_owner = this;
+		m_htmlFilter = new SimpleFilter("htm", "網頁檔 (*.htm)");
+		m_chooser = new JFileChooser();
+		m_chooser.setFileFilter(m_htmlFilter);
 		// This kit replaces the one created just above and is the one that reads the start page
 		// below.
 		m_kit = new CustomHTMLEditorKit();
@@ -819,11 +823,29 @@ new ChapData("74","","","","1","22",Color.BLACK)};
 				}
 			}
 		}
+		// The file commands act on the selected page tab's pane. On the three fixed tabs text41 is
+		// null and they do nothing, as the size menu does.
+		text41 = jtp.getSelectedComponent() instanceof NewFrame ? ((NewFrame)jtp.getSelectedComponent()).getTextPane() : null;
 		if (evt.getActionCommand() == "離開")
 			System.exit(0);
 		else if (evt.getActionCommand() == "開啟檔案") {
-		}else if (evt.getActionCommand() == "儲存檔案") {
+			try {
+				if (m_chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION)
+					openPage(m_chooser.getSelectedFile().toURI().toURL(), m_chooser.getSelectedFile().getName());
+			} catch (IOException x) {
+				System.out.println ("Can not open." + x);
+			}
+		}else if (evt.getActionCommand() == "儲存檔案" && text41 != null) {
 			save(text41);
+		}else if (evt.getActionCommand() == "列印" && text41 != null) {
+			try {
+				text41.print();
+			} catch (PrinterException x) {
+				System.out.println ("Can not print." + x);
+				x.printStackTrace();
+			}
+		}else if (evt.getActionCommand() == "預覽" && text41 != null) {
+			m_printView = new PrintPreview(text41.getPrintable(null, null), jtp.getTitleAt(jtp.getSelectedIndex()));
 		}else if (evt.getActionCommand() == "關於"){
 			showAboutBox();
 		}
@@ -1100,14 +1122,18 @@ new ChapData("74","","","","1","22",Color.BLACK)};
 	public void gotoHyperlink(String s){
 		String sw="",JPNST="",Jset="New",kd="",ksm="",ksj="",mar="",spl="",Br="",ph="" ;
 		httphost="bs2/";
-		NewFrame NF = new NewFrame( new JTextPane() ,22,30);
-		kkif = NF.getTextPane();
-		m_htext2=NF.getTextPane();
 		SbofmCode db=new SbofmCode(s);
 		String u1=db.getPathString();
 		String m_nn=db.getNameString();
 		JPNST=db.getTitleString();
 		System.out.println("u="+u1);
+		openPage(Bsc1010.class.getResource(u1), JPNST);
+	}
+	// 開新分頁並載入網頁 (連結或開啟的檔案). A null url leaves the new tab empty.
+	public void openPage(URL url, String JPNST){
+		NewFrame NF = new NewFrame( new JTextPane() ,22,30);
+		kkif = NF.getTextPane();
+		m_htext2=NF.getTextPane();
 		jtp.add(NF,JPNST);
 		jtp.setSelectedComponent(NF);
 		m_kit7 = new CustomHTMLEditorKit();
@@ -1115,7 +1141,6 @@ new ChapData("74","","","","1","22",Color.BLACK)};
 		m_doc7 = (MutableHTMLDocument)m_kit7.createDocument();
 		kkif.addHyperlinkListener(this);
 		try {
-			URL url = Bsc1010.class.getResource(u1);
 			fileIn = new DataInputStream(url.openStream());
 			m_doc7 = (MutableHTMLDocument)m_kit7.createDocument();
 			kkif.setDocument(new HTMLDocument());

@@ -19,6 +19,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.awt.print.PrinterException;
 import java.io.BufferedWriter;
 import java.io.DataInputStream;
 import java.io.File;
@@ -595,6 +596,9 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 		p44.add(rightPanel10, "Center");
 
 		m_owner = this;
+		m_htmlFilter = new SimpleFilter("htm", "網頁檔 (*.htm)");
+		m_chooser = new JFileChooser();
+		m_chooser.setFileFilter(m_htmlFilter);
 
 		m_kit = new CustomHTMLEditorKit();
 		displayEditorPane.setEditorKit(m_kit);
@@ -1114,11 +1118,32 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 
 		}
 
+		// The file commands act on the selected page tab's pane. On the three fixed tabs text41 is
+		// null and they do nothing, as the size menu does.
+		text41 = jtp.getSelectedComponent() instanceof NewFrame ? ((NewFrame) jtp
+				.getSelectedComponent()).getTextPane() : null;
 		if (ev.getActionCommand() == "離開") {
 			System.exit(0);
 		} else if (ev.getActionCommand() == "開啟檔案") {
-		} else if (ev.getActionCommand() == "儲存檔案") {
+			try {
+				if (m_chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION)
+					openPage(m_chooser.getSelectedFile().toURI().toURL(),
+							m_chooser.getSelectedFile().getName());
+			} catch (IOException ex) {
+				System.out.println("Can not open." + ex);
+			}
+		} else if (ev.getActionCommand() == "儲存檔案" && text41 != null) {
 			save(text41);
+		} else if (ev.getActionCommand() == "列印" && text41 != null) {
+			try {
+				text41.print();
+			} catch (PrinterException ex) {
+				System.out.println("Can not print." + ex);
+				ex.printStackTrace();
+			}
+		} else if (ev.getActionCommand() == "預覽" && text41 != null) {
+			m_printView = new PrintPreview(text41.getPrintable(null, null),
+					jtp.getTitleAt(jtp.getSelectedIndex()));
 		} else if (ev.getActionCommand() == "關於") {
 			showAboutBox();
 		}
@@ -1458,17 +1483,24 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 	public void gotoHyperlink(String u) {
 		String u2 = "", f = "", u3 = "New", u4 = "", hr = "";
 		httphost = "utf8_bs2/";
-		NewFrame kk9 = new NewFrame(new JTextPane(),
-				JScrollPane.VERTICAL_SCROLLBAR_ALWAYS,
-				JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
-		kkif = kk9.getTextPane();
-		m_htext2 = (JTextPane) kk9.getTextPane();
 		SbofmCode u1a = new SbofmCode(u);
 		String dir3 = u1a.getPathString();
 		String dir4 = u1a.getNameString();
 		String dir5 = u1a.getTitleString();
 
 		System.out.println("u=" + dir3);
+		openPage(Bsc1011.class.getResource(dir3), dir5);
+	}
+
+	/**
+	 * 開新分頁並載入網頁 (連結或開啟的檔案). A null u1 leaves the new tab empty.
+	 */
+	public void openPage(URL u1, String dir5) {
+		NewFrame kk9 = new NewFrame(new JTextPane(),
+				JScrollPane.VERTICAL_SCROLLBAR_ALWAYS,
+				JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
+		kkif = kk9.getTextPane();
+		m_htext2 = (JTextPane) kk9.getTextPane();
 		jtp.add(kk9, dir5);
 		jtp.setSelectedComponent(kk9);
 		m_kit7 = new CustomHTMLEditorKit();
@@ -1477,7 +1509,6 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 		kkif.addHyperlinkListener(this);
 
 		try {
-			URL u1 = Bsc1011.class.getResource(dir3);
 			fileIn = new DataInputStream(u1.openStream());
 			m_doc7 = (MutableHTMLDocument) m_kit7.createDocument();
 

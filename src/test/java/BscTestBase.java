@@ -2,12 +2,21 @@ import static org.junit.Assert.*;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextPane;
@@ -19,13 +28,18 @@ import javax.swing.text.StyledDocument;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /** The jobs all three programs share, run on the frame that main builds, under the display. */
 public abstract class BscTestBase
 {
 	JFrame frame;
 	JTabbedPane tabs;
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	/** The frame, built as main builds it. */
 	abstract JFrame build();
@@ -43,7 +57,10 @@ public abstract class BscTestBase
 	@After
 	public void close() throws Exception
 	{
-		onEdt(() -> frame.dispose());
+		onEdt(() -> {
+			for (Window w : Window.getWindows())
+				w.dispose();
+		});
 	}
 
 	interface EdtTask { void run() throws Exception; }
@@ -79,6 +96,47 @@ public abstract class BscTestBase
 		AbstractButton b = find(root, AbstractButton.class, x -> text.equals(x.getText()));
 		assertNotNull("no button " + text, b);
 		return b;
+	}
+
+	/**
+	 * Picks a 檔案 menu command, as a click does, and hands the first part of the given type in
+	 * the modal dialog it shows to reply. Returns false when no dialog showed in the wait.
+	 */
+	<T extends Component> boolean answer(String command, Class<T> type, Consumer<T> reply, int waitMillis) throws Exception
+	{
+		AbstractButton item = button(frame.getJMenuBar(), command);
+		SwingUtilities.invokeLater(item::doClick);
+		Object[] found = new Object[1];
+		for (int waited = 0; found[0] == null && waited < waitMillis; waited += 100) {
+			Thread.sleep(100);
+			onEdt(() -> {
+				for (Window w : Window.getWindows())
+					if (w instanceof JDialog && w.isShowing() && found[0] == null)
+						found[0] = find(w, type, x -> true);
+			});
+		}
+		if (found[0] != null)
+			onEdt(() -> reply.accept(type.cast(found[0])));
+		onEdt(() -> {});
+		return found[0] != null;
+	}
+
+	boolean choose(String command, File file, boolean approve) throws Exception
+	{
+		return answer(command, JFileChooser.class, chooser -> {
+			chooser.setSelectedFile(file);
+			if (approve)
+				chooser.approveSelection();
+			else
+				chooser.cancelSelection();
+		}, 10000);
+	}
+
+	File writePage(String name, String body) throws Exception
+	{
+		File file = new File(folder.getRoot(), name);
+		Files.write(file.toPath(), ("<html><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
+		return file;
 	}
 
 	void follow(String code) throws Exception
@@ -165,5 +223,65 @@ public abstract class BscTestBase
 			onEdt(() -> tabs.dispatchEvent(new MouseEvent(tabs, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false)));
 		}
 		assertEquals(4, tabs.getTabCount());
+	}
+
+	@Test
+	public void openFileShowsItInANewTabWithWorkingLinks() throws Exception
+	{
+		File file = writePage("mine.htm", "<p>自己的頁面</p><p><a href=\"D0#1\">辭典</a></p>");
+		assertTrue(choose("開啟檔案", file, true));
+		assertEquals(4, tabs.getTabCount());
+		assertEquals("mine.htm", tabs.getTitleAt(3));
+		assertTrue(text(page(3)).contains("自己的頁面"));
+		onEdt(() -> page(3).fireHyperlinkUpdate(new HyperlinkEvent(page(3), HyperlinkEvent.EventType.ACTIVATED, null, "D0#1")));
+		assertTrue(text(page(4)).contains("樣本辭條"));
+	}
+
+	@Test
+	public void saveWritesTheCurrentPageAndCancelWritesNothing() throws Exception
+	{
+		follow("R1#34#1#0");
+		File saved = new File(folder.getRoot(), "saved.htm");
+		assertTrue(choose("儲存檔案", saved, true));
+		String html = new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8);
+		assertTrue(html.startsWith("<html>"));
+		assertEquals(page(3).getText(), html);
+		File cancelled = new File(folder.getRoot(), "cancelled.htm");
+		assertTrue(choose("儲存檔案", cancelled, false));
+		assertFalse(cancelled.exists());
+	}
+
+	@Test
+	public void previewShowsOneImagePerPrintedPage() throws Exception
+	{
+		assertTrue(choose("開啟檔案", writePage("long.htm", "<p>一行文字</p>".repeat(40)), true));
+		onEdt(() -> button(frame.getJMenuBar(), "預覽").doClick());
+		PrintPreview preview = (PrintPreview)frame.getClass().getDeclaredField("m_printView").get(frame);
+		assertEquals("long.htm", preview.getTitle());
+		assertTrue(preview.isShowing());
+		JScrollPane scroll = find(preview, JScrollPane.class, x -> true);
+		assertEquals(2, ((JPanel)scroll.getViewport().getView()).getComponentCount());
+	}
+
+	@Test
+	public void printWithNoPrinterIsReportedAndNothingEscapes() throws Exception
+	{
+		follow("R1#34#1#0");
+		String[] message = new String[1];
+		assertTrue(answer("列印", JOptionPane.class, pane -> {
+			message[0] = String.valueOf(pane.getMessage());
+			pane.setValue(JOptionPane.OK_OPTION);
+		}, 10000));
+		assertEquals("No print service found.", message[0]);
+		assertEquals(4, tabs.getTabCount());
+	}
+
+	@Test
+	public void fileCommandsDoNothingOnTheFixedTabs() throws Exception
+	{
+		for (String command : new String[] { "儲存檔案", "列印", "預覽" })
+			assertFalse(command, answer(command, Component.class, x -> {}, 1000));
+		for (Window w : Window.getWindows())
+			assertTrue(w == frame || !w.isShowing());
 	}
 }
