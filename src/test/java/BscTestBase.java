@@ -14,6 +14,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -168,6 +169,7 @@ public abstract class BscTestBase
 		assertTrue(frame.getTitle().startsWith("聖經檢索 bsc Ver 0."));
 		assertEquals(3, tabs.getTabCount());
 		assertEquals("聖像", tabs.getTitleAt(0));
+		assertTrue(((JLabel)tabs.getComponentAt(0)).getIcon().getIconWidth() > 0);
 		assertTrue(text(startPane()).contains("示範樣本"));
 	}
 
