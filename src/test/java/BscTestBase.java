@@ -3,6 +3,7 @@ import static org.junit.Assert.*;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -10,7 +11,11 @@ import java.nio.file.Files;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
+import javax.print.PrintService;
+import javax.print.PrintServiceLookup;
+
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
@@ -265,17 +270,30 @@ public abstract class BscTestBase
 		assertEquals(2, ((JPanel)scroll.getViewport().getView()).getComponentCount());
 	}
 
+	/** 列印 asks with the print dialog, cancelled here, or says that the machine has no printer. */
 	@Test
-	public void printWithNoPrinterIsReportedAndNothingEscapes() throws Exception
+	public void printAsksOrReportsNoPrinterAndNothingEscapes() throws Exception
 	{
 		follow("R1#34#1#0");
-		String[] message = new String[1];
-		assertTrue(answer("列印", JOptionPane.class, pane -> {
-			message[0] = String.valueOf(pane.getMessage());
-			pane.setValue(JOptionPane.OK_OPTION);
+		PrintService printer = PrintServiceLookup.lookupDefaultPrintService();
+		String[] shown = new String[1];
+		assertTrue(answer("列印", JDialog.class, dialog -> {
+			JOptionPane pane = find(dialog, JOptionPane.class, x -> true);
+			if (pane != null) {
+				shown[0] = String.valueOf(pane.getMessage());
+				pane.setValue(JOptionPane.OK_OPTION);
+			}
+			else {
+				shown[0] = String.valueOf(find(dialog, JComboBox.class, x -> true).getSelectedItem());
+				dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
+			}
 		}, 10000));
-		assertEquals("No print service found.", message[0]);
+		assertEquals(printer == null ? "No print service found." : printer.getName(), shown[0]);
+		onEdt(() -> {});
+		for (Window w : Window.getWindows())
+			assertTrue(w == frame || !w.isShowing());
 		assertEquals(4, tabs.getTabCount());
+		assertEquals(3, tabs.getSelectedIndex());
 	}
 
 	@Test
