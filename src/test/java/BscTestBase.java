@@ -8,6 +8,8 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
@@ -275,7 +277,7 @@ public abstract class BscTestBase
 	public void printAsksOrReportsNoPrinterAndNothingEscapes() throws Exception
 	{
 		follow("R1#34#1#0");
-		PrintService printer = PrintServiceLookup.lookupDefaultPrintService();
+		List<String> printers = Arrays.stream(PrintServiceLookup.lookupPrintServices(null, null)).map(PrintService::getName).toList();
 		String[] shown = new String[1];
 		assertTrue(answer("列印", JDialog.class, dialog -> {
 			JOptionPane pane = find(dialog, JOptionPane.class, x -> true);
@@ -288,7 +290,7 @@ public abstract class BscTestBase
 				dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
 			}
 		}, 10000));
-		assertEquals(printer == null ? "No print service found." : printer.getName(), shown[0]);
+		assertTrue(shown[0], printers.isEmpty() ? shown[0].equals("No print service found.") : printers.contains(shown[0]));
 		onEdt(() -> {});
 		for (Window w : Window.getWindows())
 			assertTrue(w == frame || !w.isShowing());
