@@ -140,6 +140,13 @@ public abstract class BscTestBase
 		}, 10000);
 	}
 
+	/** No window but the frame is left showing. */
+	void assertNothingEscaped()
+	{
+		for (Window w : Window.getWindows())
+			assertTrue(w == frame || !w.isShowing());
+	}
+
 	File writePage(String name, String body) throws Exception
 	{
 		File file = new File(folder.getRoot(), name);
@@ -291,9 +298,7 @@ public abstract class BscTestBase
 			}
 		}, 10000));
 		assertTrue(shown[0], printers.isEmpty() ? shown[0].equals("No print service found.") : printers.contains(shown[0]));
-		onEdt(() -> {});
-		for (Window w : Window.getWindows())
-			assertTrue(w == frame || !w.isShowing());
+		assertNothingEscaped();
 		assertEquals(4, tabs.getTabCount());
 		assertEquals(3, tabs.getSelectedIndex());
 	}
@@ -303,7 +308,6 @@ public abstract class BscTestBase
 	{
 		for (String command : new String[] { "儲存檔案", "列印", "預覽" })
 			assertFalse(command, answer(command, Component.class, x -> {}, 1000));
-		for (Window w : Window.getWindows())
-			assertTrue(w == frame || !w.isShowing());
+		assertNothingEscaped();
 	}
 }
