@@ -941,11 +941,11 @@ class Bsc1008 extends JFrame
    	        if(m_Font[i1]==e.getSource()&&m_Font[i1].isSelected()==true){
 	   				try{
 				
-				    msize=Integer.parseInt(m_FontSize[i1]); 
-				    
-				    // The "0" entry, first in the menu and selected at start, stores the size but
+				    // The "0" entry, first in the menu and selected at start, keeps msize and
 				    // restyles nothing.
-				    if(msize!=0){
+				    if(Integer.parseInt(m_FontSize[i1])!=0){
+    					msize=Integer.parseInt(m_FontSize[i1]); 
+
     					// Only page tabs are NewFrame. On the fixed tabs this cast throws and the
     					// catch drops the event, but msize has already been updated for pages
     					// opened later.

@@ -800,11 +800,11 @@ new ChapData("74","","","","1","22",Color.BLACK)};
 			if (m_Font[k] == evt.getSource()) {
 				if (m_Font[k].isSelected()) {
 					try{
-						msize=Integer.parseInt(m_FontSize[k]);
-						// Size "0" is the default menu choice. It stores 0 in msize and skips
+						// Size "0" is the default menu choice. It keeps msize and skips
 						// restyling. On the three fixed tabs the cast to NewFrame throws, and the
 						// empty catch leaves them as they are.
-						if(msize!=0){
+						if(Integer.parseInt(m_FontSize[k])!=0){
+							msize=Integer.parseInt(m_FontSize[k]);
 							kk9 = (NewFrame)jtp.getSelectedComponent();
 							kkif = kk9.getTextPane();
 							m_htext2=kk9.getTextPane();

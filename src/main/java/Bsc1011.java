@@ -1092,10 +1092,10 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 			if (m_Font[i] == ev.getSource() && m_Font[i].isSelected())
 				try {
 
-					// Size "0" is stored in msize but skips restyling the current tab. Tabs opened
+					// Size "0" keeps msize and skips restyling the current tab. Tabs opened
 					// later apply whatever msize holds.
-					msize = Integer.parseInt(m_FontSize[i]);
-					if (msize != 0) {
+					if (Integer.parseInt(m_FontSize[i]) != 0) {
+						msize = Integer.parseInt(m_FontSize[i]);
 						// On the three fixed tabs this cast fails, and the empty catch leaves
 						// those tabs unchanged.
 						kk9 = (NewFrame) jtp.getSelectedComponent();

@@ -210,7 +210,7 @@ public abstract class BscTestBase
 	}
 
 	@Test
-	public void textSizeRestylesTheSelectedPageAndLaterPagesButZeroDoesNot() throws Exception
+	public void textSizeRestylesTheSelectedPageAndLaterPagesButZeroKeepsTheSize() throws Exception
 	{
 		follow("R1#34#1#0");
 		assertEquals(14, size(page(3), "第一節"));
@@ -218,10 +218,12 @@ public abstract class BscTestBase
 		assertEquals(24, size(page(3), "第一節"));
 		onEdt(() -> button(frame.getJMenuBar(), "0").doClick());
 		assertEquals(24, size(page(3), "第一節"));
+		follow("D0#1");
+		assertEquals(24, size(page(4), "樣本辭條"));
 		onEdt(() -> tabs.setSelectedIndex(0));
 		onEdt(() -> button(frame.getJMenuBar(), "10").doClick());
 		follow("D0#1");
-		assertEquals(10, size(page(4), "樣本辭條"));
+		assertEquals(10, size(page(5), "樣本辭條"));
 		assertEquals(24, size(page(3), "第一節"));
 	}
 
