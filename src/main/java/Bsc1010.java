@@ -853,7 +853,9 @@ new ChapData("74","","","","1","22",Color.BLACK)};
 		for(int i=0;i<m_pices;i++){
 			if(evt.getSource()==butt[i]){
 				try{
-					m_booknodno=i;
+					// Cells past the last book show the blank filler, m_book2's last entry, as
+					// loadpicture builds them.
+					m_booknodno=Math.min(i, m_book2.length-1);
 				}catch (NumberFormatException ex) {
 					return;
 				}
@@ -866,7 +868,7 @@ new ChapData("74","","","","1","22",Color.BLACK)};
 				int k=0;
 				// Button k shows chapter first+k. firstChapter is "1" for every book, so the
 				// chapter handler below turns index i back into chapter i+1.
-				for(int j=Integer.parseInt(m_book2[i].firstChapter);j<=Integer.parseInt(m_book2[i].lastChapter);j++,k++){
+				for(int j=Integer.parseInt(m_book2[m_booknodno].firstChapter);j<=Integer.parseInt(m_book2[m_booknodno].lastChapter);j++,k++){
 					cbutt[k]=new JButton(Integer.toString(j));
 					cbutt[k].setFont(new Font( "新細明體", Font.PLAIN, 10 ));
 					cbutt[k].addActionListener(this);

@@ -1151,7 +1151,9 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 		for (int i = 0; i < m_pices; i++) {
 			if (ev.getSource() == butt[i]) {
 				try {
-					m_booknodno = i;
+					// Cells past the last book show the blank filler, m_book2's last entry, as
+					// loadpicture builds them.
+					m_booknodno = Math.min(i, m_book2.length - 1);
 
 				} catch (NumberFormatException excep) {
 					return;
@@ -1162,8 +1164,8 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 				// A GridLayout with a fixed 15 rows adds columns as needed. The largest book, with
 				// 151 chapters, therefore lays out as 15 x 11. cbutt has room for 165.
 				pan2.setLayout(new GridLayout(15, 10));
-				int start = Integer.parseInt(m_book2[i].s4);
-				int end = Integer.parseInt(m_book2[i].s5);
+				int start = Integer.parseInt(m_book2[m_booknodno].s4);
+				int end = Integer.parseInt(m_book2[m_booknodno].s5);
 				int msno = 0;
 				for (int kk1 = start; kk1 <= end; kk1++) {
 					cbutt[msno] = new JButton(Integer.toString(kk1));

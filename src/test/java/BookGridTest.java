@@ -14,7 +14,9 @@ public abstract class BookGridTest extends BscTestBase
 	@Test
 	public void bookButtonFillsChaptersAndChapterButtonOpensIt() throws Exception
 	{
-		onEdt(() -> button(tabs.getComponentAt(1), "創").doClick());
+		Container books = (Container)((Container)tabs.getComponentAt(1)).getComponent(0);
+		onEdt(() -> ((JButton)books.getComponent(books.getComponentCount() - 1)).doClick());
+		onEdt(() -> button(books, "創").doClick());
 		assertEquals(2, tabs.getSelectedIndex());
 		Container chapters = (Container)((Container)tabs.getComponentAt(2)).getComponent(0);
 		assertEquals(50, chapters.getComponentCount());
