@@ -641,6 +641,8 @@ class Bsc1008 extends JFrame
 					{
 			      	return;
 			        }
+					// A typed chapter that is not in the list selects no index.
+					if(m_chapterno<0) return;
 
 					System.out.println("[2>]"+m_chapterno+"/"+m_book[m_bookno][0]);
 					System.out.println("[3>]"+m_bookno+"/"+m_book[m_bookno][0]);

@@ -512,6 +512,8 @@ new ChapData("74","","","","1","22",Color.BLACK)};
 				}catch (NumberFormatException ex) {
 					return;
 				}
+				// A typed chapter that is not in the list selects no index.
+				if(m_chapterno<0) return;
 				System.out.println("[2>]"+m_chapterno+"/"+m_book[m_bookno][0]);
 				System.out.println("[3>]"+m_bookno+"/"+m_book[m_bookno][0]);
 				String s=m_book[m_bookno][0];

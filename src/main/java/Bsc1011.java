@@ -703,6 +703,9 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 				} catch (NumberFormatException ex) {
 					return;
 				}
+				// A typed chapter that is not in the list selects no index.
+				if (m_chapterno < 0)
+					return;
 				System.out.println("[2>]" + m_chapterno + "/"
 						+ m_book[m_bookno][0]);
 
