@@ -1071,11 +1071,12 @@ class Bsc1008 extends JFrame
 						File getF= myFileChooser.getSelectedFile();
 							 bw = new PrintWriter(new BufferedWriter(new FileWriter(getF.getAbsolutePath()))  );
 						   bw.write( text.getText()  );
-						   bw.close();
 					}
 				 } catch(IOException e){
 					 System.out.println("Can not access file." + e);
-					}					   
+					} finally {
+						if(bw!=null) bw.close();
+					}
 			}					    
 		    
 		    class SimpleFilter extends FileFilter {

@@ -980,13 +980,15 @@ new ChapData("74","","","","1","22",Color.BLACK)};
 		// pane is its markup. Errors are only printed.
 		int returnVal = myFileChooser.showSaveDialog( this );
 		if ( returnVal == JFileChooser.APPROVE_OPTION ) {
+			PrintWriter out=null;
 			try {
 				File selectedFile=myFileChooser.getSelectedFile();
-				PrintWriter out=new PrintWriter(new BufferedWriter(new FileWriter(selectedFile.getAbsolutePath())));
+				out=new PrintWriter(new BufferedWriter(new FileWriter(selectedFile.getAbsolutePath())));
 				out.write(jtp.getText());
-				out.close();
 			} catch( IOException e ) {
 				System.out.println( "Can not access file."+ e );
+			} finally {
+				if (out!=null) out.close();
 			}
 		}
 	}

@@ -1308,19 +1308,21 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
 
+			PrintWriter toFile1 = null;
 			try {
 				File filestr = myFileChooser.getSelectedFile();
-				PrintWriter toFile1;
 				// FileWriter uses the platform default charset. PrintWriter hides write errors, so
 				// only opening the file can raise the IOException caught here.
 				toFile1 = new PrintWriter(new BufferedWriter(new FileWriter(
 						filestr.getAbsolutePath())));
 
 				toFile1.write(t.getText());
-				toFile1.close();
 
 			} catch (IOException ev) {
 				System.out.println("Can not access file." + ev);
+			} finally {
+				if (toFile1 != null)
+					toFile1.close();
 			}
 		}
 
