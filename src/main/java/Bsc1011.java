@@ -1038,8 +1038,8 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 
 	/**
 	 * Fills pan1 with m_pices buttons, one per m_book2 entry. Cells from index 73 on get the blank
-	 * placeholder entry. Every button reports to actionPerformed, where the button index selects
-	 * the m_book2 entry.
+	 * placeholder entry. Every button reports to actionPerformed, where the button index, capped
+	 * at the placeholder, selects the m_book2 entry.
 	 */
 	public void loadpicture() {
 
