@@ -1537,8 +1537,6 @@ class Bsc1008 extends JFrame
 
    		        StringTokenizer st0 = new StringTokenizer( jtpath, "#" );
 
-   		        String temppath = new String(jtpath);
-
 	    	    if( st0.hasMoreTokens() )
    				   shortnm = st0.nextToken();
 
@@ -1552,7 +1550,7 @@ class Bsc1008 extends JFrame
    				   partcode = st0.nextToken();
 					 
 				System.out.println("---1---"+bysharp1);
-				System.out.println(">"+temppath+">"+shortnm+">"+chapref+">"+verse);
+				System.out.println(">"+jtpath+">"+shortnm+">"+chapref+">"+verse);
 				
     		    // Example: "C1#34#3#2" gives "Part_1/Commentary/34/3_2.htm". Without a fourth
     		    // token, the check below drops the "_part" suffix and gives "3.htm".
@@ -1572,8 +1570,6 @@ class Bsc1008 extends JFrame
 
    		        StringTokenizer st0 = new StringTokenizer( jtpath, "#" );
 
-   		        String temppath = new String(jtpath);
-
 				if( st0.hasMoreTokens() )
    				   shortnm = st0.nextToken();
 
@@ -1587,7 +1583,7 @@ class Bsc1008 extends JFrame
 					st0.nextToken();
 
 				System.out.println("---2---"+bysharp1);
-				System.out.println(">"+temppath+">"+shortnm+">"+chapref+">"+verse);
+				System.out.println(">"+jtpath+">"+shortnm+">"+chapref+">"+verse);
 
 				// Example: "D0#12" gives "Part_1/Dict/d12.htm". Any fourth token is read and
 				// ignored.
@@ -1605,8 +1601,6 @@ class Bsc1008 extends JFrame
 
    		        StringTokenizer st0 = new StringTokenizer( jtpath, "#" );
 
-   		        String temppath = new String(jtpath);
-
 				if( st0.hasMoreTokens() ) 
    				   shortnm = st0.nextToken();
 
@@ -1620,7 +1614,7 @@ class Bsc1008 extends JFrame
 					partcode= st0.nextToken();
 
 				System.out.println("---3---"+bysharp1);
-				System.out.println(">"+temppath+">"+shortnm+">"+chapref+">"+verse);
+				System.out.println(">"+jtpath+">"+shortnm+">"+chapref+">"+verse);
 
 				uf = "Part_1/Main/"+chapref + "/" + verse  +".htm";
 				
@@ -1784,7 +1778,7 @@ class Bsc1008 extends JFrame
 		public String colorToHex(Color color)
 		{
 			String r,g,b;
-			String all = new String("#");
+			String all = "#";
 			r = Integer.toHexString(color.getRed());
 			if(r.length() > 2)
 				r.substring(0, 2);

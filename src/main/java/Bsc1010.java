@@ -1341,7 +1341,6 @@ new ChapData("74","","","","1","22",Color.BLACK)};
 				s=uu.indexOf(sw);
 				String uu2=uu.substring(s+1)+"#";
 				StringTokenizer st=new StringTokenizer(uu2,"#");
-				String test =new String(uu2);
 				if (st.hasMoreTokens()){
 					bst=st.nextToken();
 				}
@@ -1355,7 +1354,7 @@ new ChapData("74","","","","1","22",Color.BLACK)};
 					st.nextToken();
 				}
 				System.out.println("---2---"+s);
-				System.out.println(">"+test+">"+bst+">"+ps+">"+cn);
+				System.out.println(">"+uu2+">"+bst+">"+ps+">"+cn);
 				uf = "Part_1/Dict/d" + ps + ".htm";
 				m_sf3="Dict";
 			}else
@@ -1368,7 +1367,6 @@ new ChapData("74","","","","1","22",Color.BLACK)};
 				// second token. The appended '#' adds no token.
 				String uu2=uu.substring(s+1)+"#";
 				StringTokenizer st=new StringTokenizer(uu2,"#");
-				String test =new String(uu2);
 				if (st.hasMoreTokens()){
 					bst=st.nextToken();
 				}
@@ -1382,7 +1380,7 @@ new ChapData("74","","","","1","22",Color.BLACK)};
 					m_sf2=st.nextToken();
 				}
 				System.out.println("---3---"+s);
-				System.out.println(">"+test+">"+bst+">"+ps+">"+cn);
+				System.out.println(">"+uu2+">"+bst+">"+ps+">"+cn);
 				uf = "Part_1/Main/" + ps + "/" + cn + ".htm";
 				// A code without a fourth field opens chapter 1 of the book, and the title ends
 				// with an empty verse part, e.g. "創 1:".
@@ -1404,7 +1402,6 @@ new ChapData("74","","","","1","22",Color.BLACK)};
 				s=uu.indexOf(sw);
 				String uu2=uu.substring(s+1)+"#";
 				StringTokenizer st=new StringTokenizer(uu2,"#");
-				String test =new String(uu2);
 				if (st.hasMoreTokens()){
 					bst=st.nextToken();
 				}
@@ -1418,7 +1415,7 @@ new ChapData("74","","","","1","22",Color.BLACK)};
 					sku=st.nextToken();
 				}
 				System.out.println("---1---"+s);
-				System.out.println(">"+test+">"+bst+">"+ps+">"+cn);
+				System.out.println(">"+uu2+">"+bst+">"+ps+">"+cn);
 				uf = "Part_1/Commentary/" + ps + "/" + cn + "_" + sku + ".htm";
 				m_sf3="Comm";
 				if (sku == "") {
@@ -1555,7 +1552,7 @@ new ChapData("74","","","","1","22",Color.BLACK)};
 		 */
 		public String colorToHex(Color color)
 		{
-			String colorstr = new String("#");
+			String colorstr = "#";
 			String str = Integer.toHexString(color.getRed());
 			if (str.length() > 2)
 				str.substring(0,2);

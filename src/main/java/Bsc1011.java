@@ -622,7 +622,7 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 
 		int msno = 0;
 		for (int kk1 = 0; kk1 <= m_book1.length - 1; kk1++) {
-			m_book1[msno] = (String) m_book[kk1][1];
+			m_book1[msno] = m_book[kk1][1];
 			msno++;
 		}
 
@@ -660,7 +660,7 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 
 				int kk1;
 				for (kk1 = start; kk1 <= end; kk1++) {
-					m_chapter1[msno2] = (String) Integer.toString(kk1);
+					m_chapter1[msno2] = Integer.toString(kk1);
 					m_cbchapter1.addItem(m_chapter1[msno2]);
 					msno2++;
 				}
@@ -686,7 +686,7 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 		int end = Integer.parseInt(m_book[m_bookno + 1][3]);
 
 		for (int kk1 = start; kk1 <= end; kk1++) {
-			m_chapter1[msno] = (String) Integer.toString(kk1);
+			m_chapter1[msno] = Integer.toString(kk1);
 			msno++;
 		}
 		m_cbchapter1 = new JComboBox(m_chapter1);
@@ -967,7 +967,7 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 			// The icon must exist under /images/. A null URL makes the ImageIcon constructor
 			// throw.
 			String resourceName = "/images/" + rscFile;
-			java.net.URL url1 = getClass().getResource(resourceName);
+			URL url1 = getClass().getResource(resourceName);
 			putValue(SMALL_ICON, new ImageIcon(url1));
 		}
 
@@ -975,7 +975,7 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 			super(selName);
 			this.frame1 = frame1;
 			String resourceName = "/images/" + selName;
-			java.net.URL url1 = getClass().getResource(resourceName);
+			URL url1 = getClass().getResource(resourceName);
 			putValue(SMALL_ICON, new ImageIcon(url1));
 		}
 
@@ -993,7 +993,7 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 			this.frame1 = frame1;
 			this.selName = selName;
 			String resourceName = "/images/" + rscFile;
-			java.net.URL url1 = getClass().getResource(resourceName);
+			URL url1 = getClass().getResource(resourceName);
 			putValue(SMALL_ICON, new ImageIcon(url1));
 			putValue(ACCELERATOR_KEY, k2);
 		}
@@ -1103,7 +1103,7 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 						// those tabs unchanged.
 						kk9 = (NewFrame) jtp.getSelectedComponent();
 						kkif = kk9.getTextPane();
-						m_htext2 = (JTextPane) kk9.getTextPane();
+						m_htext2 = kk9.getTextPane();
 						m_doc7 = (MutableHTMLDocument) kkif.getDocument();
 						m_hdoc2 = (MutableHTMLDocument) kkif.getDocument();
 						m_htext2.setEditable(true);
@@ -1201,7 +1201,7 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 						JScrollPane.VERTICAL_SCROLLBAR_ALWAYS,
 						JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 				kkif = kk9.getTextPane();
-				m_htext2 = (JTextPane) kk9.getTextPane();
+				m_htext2 = kk9.getTextPane();
 
 				String bb = m_book2[m_booknodno].s1;
 				String bn = m_book2[m_booknodno].s0;
@@ -1216,7 +1216,7 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 					u2 = "1";
 				}
 
-				ChapData mb = (ChapData) mhfd2.get(bb);
+				ChapData mb = mhfd2.get(bb);
 
 				if (mb != null) {
 					u3 = mb.s2 + " " + cp + ":" + vp;
@@ -1507,7 +1507,7 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 				JScrollPane.VERTICAL_SCROLLBAR_ALWAYS,
 				JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 		kkif = kk9.getTextPane();
-		m_htext2 = (JTextPane) kk9.getTextPane();
+		m_htext2 = kk9.getTextPane();
 		jtp.add(kk9, dir5);
 		jtp.setSelectedComponent(kk9);
 		m_kit7 = new CustomHTMLEditorKit();
@@ -1821,26 +1821,25 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 				// Fields that are missing keep their "" default. The trailing '#' added above
 				// never yields a token of its own.
 				StringTokenizer stk = new StringTokenizer(LPS, "#");
-				String FileName = new String(LPS);
 
 				if (stk.hasMoreTokens()) {
-					st = (String) stk.nextToken();
+					st = stk.nextToken();
 				}
 
 				if (stk.hasMoreTokens()) {
-					ut = (String) stk.nextToken();
+					ut = stk.nextToken();
 				}
 
 				if (stk.hasMoreTokens()) {
-					nu = (String) stk.nextToken();
+					nu = stk.nextToken();
 				}
 
 				if (stk.hasMoreTokens()) {
-					ne = (String) stk.nextToken();
+					ne = stk.nextToken();
 				}
 				System.out.println("---1---" + r1);
 
-				System.out.println(">" + FileName + ">" + st + ">" + ut + ">"
+				System.out.println(">" + LPS + ">" + st + ">" + ut + ">"
 						+ nu);
 
 				ce = "0";
@@ -1857,23 +1856,22 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 				int r1 = LPS.indexOf("D0");
 				LPS = LPS.substring(r1 + 1) + "#";
 				StringTokenizer stk = new StringTokenizer(LPS, "#");
-				String FileName = new String(LPS);
 				if (stk.hasMoreTokens()) {
-					st = (String) stk.nextToken();
+					st = stk.nextToken();
 				}
 
 				if (stk.hasMoreTokens()) {
-					ut = (String) stk.nextToken();
+					ut = stk.nextToken();
 				}
 
 				if (stk.hasMoreTokens()) {
-					hr = (String) stk.nextToken();
+					hr = stk.nextToken();
 				}
 				if (stk.hasMoreTokens()) {
-					ty = (String) stk.nextToken();
+					ty = stk.nextToken();
 				}
 				System.out.println("---2---" + r1);
-				System.out.println(">" + FileName + ">" + st + ">" + ut + ">"
+				System.out.println(">" + LPS + ">" + st + ">" + ut + ">"
 						+ hr);
 
 				// For example, "D0#12" gives ut "12", so the path is "Part_1/Dict/d12.htm" and the
@@ -1884,25 +1882,24 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 				int r1 = LPS.indexOf("R1");
 				LPS = LPS.substring(r1 + 1) + "#";
 				StringTokenizer stk = new StringTokenizer(LPS, "#");
-				String ce0 = new String(LPS);
 
 				if (stk.hasMoreTokens()) {
-					ce = (String) stk.nextToken();
+					ce = stk.nextToken();
 				}
 
 				if (stk.hasMoreTokens()) {
-					st = (String) stk.nextToken();
+					st = stk.nextToken();
 				}
 
 				if (stk.hasMoreTokens()) {
-					ut = (String) stk.nextToken();
+					ut = stk.nextToken();
 				}
 				if (stk.hasMoreTokens()) {
-					hr = (String) stk.nextToken();
+					hr = stk.nextToken();
 				}
 
 				System.out.println("---3---" + r1);
-				System.out.println(">" + ce0 + ">" + ce + ">" + st + ">" + ut);
+				System.out.println(">" + LPS + ">" + ce + ">" + st + ">" + ut);
 
 				uf = "Part_1/Main/" + st + "/" + ut + ".htm";
 				// When there is no fourth field, the chapter is forced to "1". For example,
@@ -1918,7 +1915,7 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 				// st is the directory number and the mhfd2 key. For example, "34" gives the title
 				// "創 5:0" for chapter 5, field "0". Numbers not in the map, such as "32", keep the
 				// title "New".
-				ChapData mb = (ChapData) mhfd2.get(st);
+				ChapData mb = mhfd2.get(st);
 				if (mb != null) {
 					m_sf3 = mb.s2 + " " + ut + ":" + hr;
 				}
@@ -1952,7 +1949,7 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 		 * needed. For example, Color(5, 200, 16) gives "#05c810".
 		 */
 		public String colorToHex(Color color) {
-			String map = new String("#");
+			String map = "#";
 			String x = Integer.toHexString(color.getRed());
 			if (x.length() > 2) {
 				x.substring(0, 2);
