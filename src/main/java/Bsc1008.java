@@ -1838,59 +1838,59 @@ class Bsc1008 extends JFrame
 			res[3] = '0';
 			res[2] = '0';
 			res[1] = '0';
-			// 42 marks "no code". Adjacent letters with the same code count once, and a vowel
+			// '*' marks "no code". Adjacent letters with the same code count once, and a vowel
 			// between them resets that.
-			int count = 1, lastCode = 42, i = 1;
+			int count = 1, lastCode = '*', i = 1;
 			for(; i < s.length(); i++)
 			{
 				char c = s.charAt(i);
 				int code;
 				switch(c)
 				{
-				case 98: // 'b'
-				case 112: // 'p'
-				case 102: // 'f'
-				case 118: // 'v'
-					code = 49;
+				case 'b':
+				case 'p':
+				case 'f':
+				case 'v':
+					code = '1';
 					break;
 
-				case 99: // 'c'
-				case 103: // 'g'
-				case 106: // 'j'
-				case 107: // 'k'
-				case 113: // 'q'
-				case 115: // 's'
-				case 120: // 'x'
-				case 122: // 'z'
-					code = 50;
+				case 'c':
+				case 'g':
+				case 'j':
+				case 'k':
+				case 'q':
+				case 's':
+				case 'x':
+				case 'z':
+					code = '2';
 					break;
 
-				case 100: // 'd'
-				case 116: // 't'
-					code = 51;
+				case 'd':
+				case 't':
+					code = '3';
 					break;
 
-				case 108: // 'l'
-					code = 52;
+				case 'l':
+					code = '4';
 					break;
 
-				case 109: // 'm'
-				case 110: // 'n'
-					code = 53;
+				case 'm':
+				case 'n':
+					code = '5';
 					break;
 
-				case 114: // 'r'
-					code = 54;
+				case 'r':
+					code = '6';
 					break;
 
 				default:
-					code = 42;
+					code = '*';
 					break;
 				}
 				if(code == lastCode)
-					code = 42;
+					code = '*';
 				lastCode = code;
-				if(code != 42)
+				if(code != '*')
 				{
 					res[count] = (char)code;
 					// Stops once three digits are written. Shorter inputs keep the '0' padding, so

@@ -458,8 +458,7 @@ new ChapData("74","","","","1","22",Color.BLACK)};
 		
 		this.msizes = new String[] {"8", "9", "10", "11", "12", "14", "16", "18", "20", "22", "24", "26", "28", "36", "48", "72"};
 		
-		// Must equal m_book.length. A longer array would index past the table.
-		m_book1=new String[83];
+		m_book1=new String[m_book.length];
 		for(int i=0,cc=0;i<=m_book1.length-1;i++,cc++){
 			m_book1[cc]=m_book[i][1];
 		}
@@ -892,7 +891,7 @@ new ChapData("74","","","","1","22",Color.BLACK)};
 				}
 				String sw = "", JPNST="New", Jset="New", kd="", ksm="", ksj="", mar="", spl="", Br="", ph="" ;
 				httphost = "bs2/";
-				NewFrame NF = new NewFrame( new JTextPane() ,22,30);
+				NewFrame NF = new NewFrame( new JTextPane(), JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 				kkif = NF.getTextPane();
 				m_htext2 = NF.getTextPane();
 				String m_BookNo = m_book2[m_booknodno].bookId;
@@ -957,7 +956,7 @@ new ChapData("74","","","","1","22",Color.BLACK)};
 		mcu=text41.getCaretPosition();
 	}
 	public void itemStateChanged(ItemEvent e){
-		if (e.getStateChange()==1){
+		if (e.getStateChange()==ItemEvent.SELECTED){
 		}
 	}
 	protected void append2(String str, AttributeSet att)
@@ -1137,7 +1136,7 @@ new ChapData("74","","","","1","22",Color.BLACK)};
 	}
 	// 開新分頁並載入網頁 (連結或開啟的檔案). A null url leaves the new tab empty.
 	public void openPage(URL url, String JPNST){
-		NewFrame NF = new NewFrame( new JTextPane() ,22,30);
+		NewFrame NF = new NewFrame( new JTextPane(), JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 		kkif = NF.getTextPane();
 		m_htext2=NF.getTextPane();
 		jtp.add(NF,JPNST);
@@ -1290,8 +1289,7 @@ new ChapData("74","","","","1","22",Color.BLACK)};
 		JScrollPane textScroller;
 		
 		/**
-		 * 22 and 30 are the JScrollPane policies for an always-shown vertical bar and an as-needed
-		 * horizontal bar.
+		 * v and h are the JScrollPane policies for the vertical and horizontal bars.
 		 */
 		public NewFrame(JTextPane jTextPane, int v, int h){
 			super(jTextPane,v,h);
@@ -1598,8 +1596,8 @@ new ChapData("74","","","","1","22",Color.BLACK)};
 			out[0] = sIn.charAt(0);
 			out[3] = out[2] = out[1] = '0';
 			int outCount = 1;
-			// 42 is '*', so the first coded letter is never treated as a repeat.
-			int outCount1 = 42; // Last symbol
+			// Starting at '*' means the first coded letter is never treated as a repeat.
+			int outCount1 = '*'; // Last symbol
 			for (int i = 1; i < sIn.length(); i++) {
 				int out1 = ' ';
 				switch (sIn.charAt(i)) {

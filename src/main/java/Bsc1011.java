@@ -93,7 +93,7 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 {
 	static final String prog = "聖經檢索 bsc Ver 0.11";
 
-	static final String AboutMsg = "聖經檢索 bsc Ver 0.11" + "\n" + "\n";
+	static final String AboutMsg = prog + "\n\n";
 
 	public static final String APP_NAME = "HTML Word Processor";
 
@@ -583,17 +583,17 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 
 		rightPanel10 = new JPanel();
 		rightPanel10.setLayout(new BorderLayout());
-		rightPanel10.add(topPanel3, "North");
+		rightPanel10.add(topPanel3, BorderLayout.NORTH);
 		listPanel4 = new JPanel();
 		listPanel4.setLayout(new BorderLayout());
-		listPanel4.add(new JScrollPane(displayTitlePane), "North");
-		rightPanel10.add(listPanel4, "Center");
+		listPanel4.add(new JScrollPane(displayTitlePane), BorderLayout.NORTH);
+		rightPanel10.add(listPanel4, BorderLayout.CENTER);
 
-		listPanel4.add(new JScrollPane(displayEditorPane), "Center");
+		listPanel4.add(new JScrollPane(displayEditorPane), BorderLayout.CENTER);
 
 		p44.setLayout(new BorderLayout());
-		p44.add(midPanel2, "North");
-		p44.add(rightPanel10, "Center");
+		p44.add(midPanel2, BorderLayout.NORTH);
+		p44.add(rightPanel10, BorderLayout.CENTER);
 
 		m_owner = this;
 		m_htmlFilter = new SimpleFilter("htm", "網頁檔 (*.htm)");
@@ -2003,16 +2003,16 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 			snd[0] = word.charAt(0);
 
 			int idx = 1;
-			int lastCode = 42; // *
+			int lastCode = '*';
 			for (int k = 1; k < word.length(); k++) {
 				char ch = word.charAt(k);
-				int code = 32; // space
+				int code = ' ';
 				switch (ch) {
 				case 'b':
 				case 'f':
 				case 'p':
 				case 'v':
-					code = 49; // 1
+					code = '1';
 					break;
 				case 'c':
 				case 'g':
@@ -2022,32 +2022,32 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 				case 's':
 				case 'x':
 				case 'z':
-					code = 50; // 2
+					code = '2';
 					break;
 				case 'd':
 				case 't':
-					code = 51; // 3
+					code = '3';
 					break;
 				case 'l':
-					code = 52; // 4
+					code = '4';
 					break;
 				case 'm':
 				case 'n':
-					code = 53; // 5
+					code = '5';
 					break;
 				case 'r':
-					code = 54; // 6
+					code = '6';
 					break;
 				default:
-					code = 42; // *
+					code = '*';
 					break;
 				}
 				// An adjacent repeat of the same code is dropped. A break resets lastCode, so the
 				// same code after a vowel is written again.
 				if (code == lastCode)
-					code = 42; // *
+					code = '*';
 				lastCode = code;
-				if (code != 42) {
+				if (code != '*') {
 					snd[idx++] = (char) code;
 					if (idx > 3)
 						break;
