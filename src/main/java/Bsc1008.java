@@ -697,8 +697,6 @@ class Bsc1008 extends JFrame
         try
         {
        
-                String uf=       httphost+"Part_1/bs3.htm";
-
 		    	// The start page loads from bs2/Part_1/bs3.htm next to this class. Failures are
 		    	// only printed, and the pane stays empty.
 		    	URL x = Bsc1008.class.getResource( "bs2/Part_1/bs3.htm" );
@@ -714,8 +712,6 @@ class Bsc1008 extends JFrame
 	    		m_context=m_doc.getStyleSheet();
          		displayEditorPane.setDocument(m_doc);
          		
-         		SimpleAttributeSet attr = new SimpleAttributeSet();		//dummy
-
                 fileIn.close();
 
 
@@ -934,7 +930,6 @@ class Bsc1008 extends JFrame
 	  	    
     public void actionPerformed(ActionEvent e) 
     {	
-        Object o=e.getSource();
 
         
 	    // m_Font and m_FontSize share indexes, so the clicked item's position gives its size.
@@ -1008,7 +1003,6 @@ class Bsc1008 extends JFrame
 	public void keyReleased(KeyEvent e) {}
 
 	public void keyPressed(KeyEvent e) {
-			    int c=e.getKeyCode();
 			    }
 		    
 		    
@@ -1219,7 +1213,6 @@ class Bsc1008 extends JFrame
 
         SbofmCode code = new SbofmCode( jtpath );
         String uf = code.getPathString();
-        code.getNameString();
         String title = code.getTitleString();
 
         System.out.println("u="+uf);
@@ -1503,7 +1496,6 @@ class Bsc1008 extends JFrame
 		    
 		    
 	public void mouseClicked(MouseEvent e) {
-    	Object o=e.getSource();
     			 	    	
 	    	 if((e.getSource() == jtp) & (e.getClickCount() == 2)){
 	    	 	// Tabs 0 to 2 are the image and the two index tabs, which are fixed. A

@@ -483,7 +483,7 @@ new ChapData("74","","","","1","22",Color.BLACK)};
 				// already selected, so picking a book opens its first entry.
 				m_cbchapter1.removeActionListener(lst2);
 				m_cbchapter1.removeAllItems();
-				int cc=0,i=0,k=0;
+				int k=0;
 				int j;
 				for(j=Integer.parseInt(m_book[m_bookno][2]);j<=Integer.parseInt(m_book[m_bookno][3]);j++,k++){
 					m_chapter1[k] = Integer.toString(j);
@@ -544,7 +544,6 @@ new ChapData("74","","","","1","22",Color.BLACK)};
 		// Loads "bs2/Part_1/bs3.htm", found next to this class, into displayEditorPane at size
 		// msize, which is 14 at start.
 		try {
-			String u1=httphost+"Part_1/bs3.htm";
 			URL url =Bsc1010.class.getResource("bs2/Part_1/bs3.htm");
 			fileIn = new DataInputStream(url.openStream());
 			m_doc = (MutableHTMLDocument)m_kit.createDocument();
@@ -552,7 +551,6 @@ new ChapData("74","","","","1","22",Color.BLACK)};
 			m_kit.read(fileIn, m_doc, 0);
 			m_context = m_doc.getStyleSheet();
 			displayEditorPane.setDocument(m_doc);
-			SimpleAttributeSet sas=new SimpleAttributeSet();
 			fileIn.close ();
 			System.out.println("[7]"+msize);
 			displayEditorPane.setEditable(true);
@@ -795,7 +793,6 @@ new ChapData("74","","","","1","22",Color.BLACK)};
 	}
 	public void actionPerformed(ActionEvent evt)
 	{
-		Object ev=evt.getSource();
 		
 		for (int k=0;k<=m_Font.length-1;k++) {
 			if (m_Font[k] == evt.getSource()) {
@@ -889,13 +886,12 @@ new ChapData("74","","","","1","22",Color.BLACK)};
 				}catch (NumberFormatException ex) {
 					return;
 				}
-				String sw = "", JPNST="New", Jset="New", kd="", ksm="", ksj="", mar="", spl="", Br="", ph="" ;
+				String JPNST="New";
 				httphost = "bs2/";
 				NewFrame NF = new NewFrame( new JTextPane(), JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 				kkif = NF.getTextPane();
 				m_htext2 = NF.getTextPane();
 				String m_BookNo = m_book2[m_booknodno].bookId;
-				String m_Shortname =  m_book2[m_booknodno].index;
 				String m_Chapterno = m_chapternodno;
 				String m_Jpnst = "";
 				String m_lan = "";
@@ -996,14 +992,12 @@ new ChapData("74","","","","1","22",Color.BLACK)};
 	public void keyReleased(KeyEvent e){
 	}
 	public void keyPressed(KeyEvent evt){
-		int keyCode = evt.getKeyCode();
 	}
 	public void mousePressed(MouseEvent ei) {}
 	public void mouseReleased(MouseEvent ei) {}
 	public void mouseEntered(MouseEvent ei) {}
 	public void mouseExited(MouseEvent e) { }
 	public void mouseClicked(MouseEvent ei) {
-		Object ob=ei.getSource();
 		if(ei.getSource()==jtp){
 			if(ei.getClickCount()==2)
 			{
@@ -1125,12 +1119,10 @@ new ChapData("74","","","","1","22",Color.BLACK)};
 	 * "Dict", "Comm" or "<short name> <chapter>:<verse>".
 	 */
 	public void gotoHyperlink(String s){
-		String sw="",JPNST="",Jset="New",kd="",ksm="",ksj="",mar="",spl="",Br="",ph="" ;
 		httphost="bs2/";
 		SbofmCode db=new SbofmCode(s);
 		String u1=db.getPathString();
-		String m_nn=db.getNameString();
-		JPNST=db.getTitleString();
+		String JPNST=db.getTitleString();
 		System.out.println("u="+u1);
 		openPage(Bsc1010.class.getResource(u1), JPNST);
 	}

@@ -520,7 +520,7 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 			new ChapData("74", "", "", "", "1", "22", Color.BLACK), };
 
 	public static void main(String args[]) {
-		Bsc1011 w1 = new Bsc1011();
+		new Bsc1011();
 	}
 
 	Bsc1011() {
@@ -653,7 +653,6 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 				m_cbchapter1.removeActionListener(lst2);
 				m_cbchapter1.removeAllItems();
 
-				int msno = 0;
 				int msno2 = 0;
 				int start = Integer.parseInt(m_book[m_bookno][2]);
 				int end = Integer.parseInt(m_book[m_bookno][3]);
@@ -751,8 +750,6 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 		topPanel3.add(m_cbchapter1);
 
 		try {
-			String url = httphost + "Part_1/bs3.htm";
-
 			URL u1 = Bsc1011.class.getResource("utf8_bs2/Part_1/bs3.htm");
 			fileIn = new DataInputStream(u1.openStream());
 
@@ -764,8 +761,6 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 			m_kit.read(fileIn, m_doc, 0);
 			m_context = m_doc.getStyleSheet();
 			displayEditorPane.setDocument(m_doc);
-			final SimpleAttributeSet attr = new SimpleAttributeSet();
-
 			fileIn.close();
 
 			System.out.println("[7]" + msize);
@@ -1089,8 +1084,6 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 	}
 
 	public void actionPerformed(ActionEvent ev) {
-		Object source = ev.getSource();
-
 		for (int i = 0; i <= m_Font.length - 1; i++) {
 			if (m_Font[i] == ev.getSource() && m_Font[i].isSelected())
 				try {
@@ -1194,7 +1187,7 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 				} catch (NumberFormatException excep) {
 					return;
 				}
-				String u = "", u2 = "", u3 = "New", u4 = "", hr = "", ty = "", nu = "", ne = "", mPath = "";
+				String u = "", u2 = "", u3 = "New", ne = "";
 				httphost = "utf8_bs2/";
 
 				NewFrame kk9 = new NewFrame(new JTextPane(),
@@ -1204,7 +1197,6 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 				m_htext2 = kk9.getTextPane();
 
 				String bb = m_book2[m_booknodno].s1;
-				String bn = m_book2[m_booknodno].s0;
 
 				String cp = m_chapternodno;
 				String vp = "";
@@ -1222,7 +1214,6 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 					u3 = mb.s2 + " " + cp + ":" + vp;
 				}
 				u = httphost + ne;
-				hr = u2;
 
 				jtp.add(kk9, u3);
 				jtp.setSelectedComponent(kk9);
@@ -1268,7 +1259,6 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 
 	}
 
-	@SuppressWarnings("deprecation")
 	public void caretUpdate(CaretEvent e) {
 		System.out.println(text41.getCaretPosition());
 		mcu = text41.getCaretPosition();
@@ -1335,8 +1325,6 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 	}
 
 	public void keyPressed(KeyEvent e) {
-		int keyCode = e.getKeyCode();
-
 	}
 
 	public void mousePressed(MouseEvent e) {
@@ -1352,8 +1340,6 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 	}
 
 	public void mouseClicked(MouseEvent e) {
-
-		Object source = e.getSource();
 		if (e.getSource() == jtp) {
 			// A double click on the tab strip closes the current tab, but only a chapter or link
 			// tab. The three fixed tabs cannot be closed this way.
@@ -1488,11 +1474,9 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 	 * SbofmCode, and a path that fails to load leaves an empty tab behind.
 	 */
 	public void gotoHyperlink(String u) {
-		String u2 = "", f = "", u3 = "New", u4 = "", hr = "";
 		httphost = "utf8_bs2/";
 		SbofmCode u1a = new SbofmCode(u);
 		String dir3 = u1a.getPathString();
-		String dir4 = u1a.getNameString();
 		String dir5 = u1a.getTitleString();
 
 		System.out.println("u=" + dir3);
@@ -1598,7 +1582,6 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 		if (fData.length() == 0) {
 			return -1;
 		}
-		int i1 = -1, i2 = -1;
 		int newIndex = m_searchData.indexOf(fData, sCur - m_searchIndex);
 		System.out.println(">>" + m_searchData);
 
@@ -1842,7 +1825,6 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 				System.out.println(">" + LPS + ">" + st + ">" + ut + ">"
 						+ nu);
 
-				ce = "0";
 				// For example, "C1#5#3#2" gives ut "5", nu "3" and ne "2", so the path is
 				// "Part_1/Commentary/5/3_2.htm".
 				uf = "Part_1/Commentary/" + ut + "/" + nu + "_" + ne + ".htm";
@@ -1921,7 +1903,6 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 				}
 
 			}
-			ce = "0";
 
 			// httphost was reset to "utf8_bs2/" above, so every path is resolved under that folder
 			// relative to this class.
