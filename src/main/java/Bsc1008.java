@@ -438,7 +438,7 @@ class Bsc1008 extends JFrame
 		for( int i=0; i<m_book2.length-1; i++ )
 		{
 		    ChapData cd = m_book2[i];
-		    mhfd2.put( cd.key, cd );
+		    mhfd2.put( cd.bookId, cd );
 		}
 
 	    String[] sizes={"8","10","12","14","16","18","20","24","26","30","36","48","72"};
@@ -1620,7 +1620,7 @@ class Bsc1008 extends JFrame
 				else {
 					m_sf2     = partcode;
 				}
-				// mhfd2 is keyed by ChapData.key, which matches the second field of an R1 code.
+				// mhfd2 is keyed by ChapData.bookId, which matches the second field of an R1 code.
 				// Codes with no entry, such as intro pages, keep the title "New".
 				ChapData cd = mhfd2.get( chapref );
 				if( cd != null )
@@ -1729,32 +1729,32 @@ class Bsc1008 extends JFrame
 
 
 	/**
-	 * One book. key matches the second field of its R1 code, shortName is used in tab titles, and
-	 * chapterCount is the last chapter as a string.
+	 * One book. bookId matches the second field of its R1 code, shortName is used in tab titles, and
+	 * lastChapter is the last chapter as a string.
 	 */
 	class ChapData {
         public String index;
-        public String key;
+        public String bookId;
         public String shortName;
         public String fullName;
-        public String flag;
-        public String chapterCount;
+        public String firstChapter;
+        public String lastChapter;
         public Color color;
 
         public ChapData( String index,
-                         String key,
+                         String bookId,
                          String shortName,
                          String fullName,
-                         String flag,
-                         String chapterCount,
+                         String firstChapter,
+                         String lastChapter,
                          Color color )
         {
 			this.index = index;
-			this.key = key;
+			this.bookId = bookId;
 			this.shortName = shortName;
 			this.fullName = fullName;
-			this.flag = flag;
-			this.chapterCount = chapterCount;
+			this.firstChapter = firstChapter;
+			this.lastChapter = lastChapter;
 			this.color = color;
 		}
 	}   

@@ -765,11 +765,11 @@ new ChapData("74","","","","1","22",Color.BLACK)};
 			if(i>=73){
 				butt[i]=new JButton(m_book2[73].shortName);
 				butt[i].setToolTipText(m_book2[73].fullName);
-				butt[i].setForeground(m_book2[73].cc);
+				butt[i].setForeground(m_book2[73].color);
 			}else{
 				butt[i]=new JButton(m_book2[i].shortName);
 				butt[i].setToolTipText(m_book2[i].fullName);
-				butt[i].setForeground(m_book2[i].cc);
+				butt[i].setForeground(m_book2[i].color);
 			}
 			butt[i].setFont(new Font( "新細明體", Font.PLAIN, 16 ));
 			butt[i].addActionListener(this);
@@ -784,7 +784,7 @@ new ChapData("74","","","","1","22",Color.BLACK)};
 		butt[i]=new JButton(m_book2[73].shortName);
 		butt[i].setFont(new Font( "新細明體", Font.PLAIN, 16 ));
 		butt[i].setToolTipText(m_book2[73].fullName);
-		butt[i].setForeground(m_book2[73].cc);
+		butt[i].setForeground(m_book2[73].color);
 		butt[i].addActionListener(this);
 		butt[i].setSize(tw,th);
 		pan1.add(butt[i]);
@@ -1523,15 +1523,15 @@ new ChapData("74","","","","1","22",Color.BLACK)};
 		public String fullName;
 		public String firstChapter;
 		public String lastChapter;
-		public Color cc;
-		public ChapData(String sIndex, String sBookId, String sShortName,String sFullName, String sFirstChapter, String sLastChapter, Color cc){
+		public Color color;
+		public ChapData(String sIndex, String sBookId, String sShortName,String sFullName, String sFirstChapter, String sLastChapter, Color color){
 			index = sIndex;
 			bookId = sBookId;
 			shortName = sShortName;
 			fullName = sFullName;
 			firstChapter = sFirstChapter;
 			lastChapter = sLastChapter;
-			this.cc = cc;
+			this.color = color;
 		}
 	}
 	class Utils

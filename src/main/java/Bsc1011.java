@@ -409,29 +409,29 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 			{ 4, 5, 29, 46 }, { 3, 6, 6, 21 } };
 
 	class ChapData {
-		public String s0;
+		public String index;
 
-		public String s1;
+		public String bookId;
 
-		public String s2;
+		public String shortName;
 
-		public String s3;
+		public String fullName;
 
-		public String s4;
+		public String firstChapter;
 
-		public String s5;
+		public String lastChapter;
 
-		public Color cc;
+		public Color color;
 
-		public ChapData(String s0, String s1, String s2, String s3, String s4,
-				String s5, Color cc) {
-			this.s0 = s0;
-			this.s1 = s1;
-			this.s2 = s2;
-			this.s3 = s3;
-			this.s4 = s4;
-			this.s5 = s5;
-			this.cc = cc;
+		public ChapData(String index, String bookId, String shortName, String fullName,
+				String firstChapter, String lastChapter, Color color) {
+			this.index = index;
+			this.bookId = bookId;
+			this.shortName = shortName;
+			this.fullName = fullName;
+			this.firstChapter = firstChapter;
+			this.lastChapter = lastChapter;
+			this.color = color;
 		}
 	}
 
@@ -440,8 +440,8 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 	/**
 	 * The fields are an order number, a directory number, a short label, a full name, a first
 	 * chapter, a last chapter and the button text color. The directory number is used both as the
-	 * mhfd2 key and as the folder in Main paths. Every s4 is "1", which the chapter-button handler
-	 * relies on. The last entry, with empty strings, fills the unused grid cells.
+	 * mhfd2 key and as the folder in Main paths. Every firstChapter is "1", which the chapter-button
+	 * handler relies on. The last entry, with empty strings, fills the unused grid cells.
 	 */
 	private ChapData[] m_book2 = { new ChapData("1", "34", "創", "創世紀", "1",
 			"50", Color.BLACK), new ChapData("2", "35", "出", "出谷紀", "1", "40",
@@ -535,7 +535,7 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 		mhfd2 = new HashMap<String, ChapData>();
 		// The final placeholder entry is left out, so the empty string never becomes a key.
 		for (int ii = 0; ii < m_book2.length - 1; ii++) {
-			mhfd2.put(m_book2[ii].s1, m_book2[ii]);
+			mhfd2.put(m_book2[ii].bookId, m_book2[ii]);
 		}
 
 		String sizes[] = { "8", "10", "12", "14", "16", "18", "20", "24", "26",
@@ -1042,14 +1042,14 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 		for (int i = 0; i < m_pices - 1; i++) {
 
 			if (i >= 73) {
-				butt[i] = new JButton(m_book2[73].s2);
-				butt[i].setToolTipText(m_book2[73].s3);
-				butt[i].setForeground(m_book2[73].cc);
+				butt[i] = new JButton(m_book2[73].shortName);
+				butt[i].setToolTipText(m_book2[73].fullName);
+				butt[i].setForeground(m_book2[73].color);
 
 			} else {
-				butt[i] = new JButton(m_book2[i].s2);
-				butt[i].setToolTipText(m_book2[i].s3);
-				butt[i].setForeground(m_book2[i].cc);
+				butt[i] = new JButton(m_book2[i].shortName);
+				butt[i].setToolTipText(m_book2[i].fullName);
+				butt[i].setForeground(m_book2[i].color);
 
 			}
 
@@ -1069,15 +1069,15 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 		// The last cell is built outside the loop. It gets the placeholder label but no mouse
 		// listener.
 		int i = m_pices - 1;
-		butt[i] = new JButton(m_book2[73].s2);
+		butt[i] = new JButton(m_book2[73].shortName);
 		butt[i].setFont(new Font("新細明體", Font.PLAIN, 16));
-		butt[i].setToolTipText(m_book2[73].s3);
-		butt[i].setForeground(m_book2[73].cc);
+		butt[i].setToolTipText(m_book2[73].fullName);
+		butt[i].setForeground(m_book2[73].color);
 
 		butt[i].addActionListener(this);
 		butt[i].setSize(tw, th);
 		pan1.add(butt[i]);
-		butt[i].setToolTipText(m_book2[73].s3);
+		butt[i].setToolTipText(m_book2[73].fullName);
 
 		setVisible(true);
 
@@ -1160,8 +1160,8 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 				// A GridLayout with a fixed 15 rows adds columns as needed. The largest book, with
 				// 151 chapters, therefore lays out as 15 x 11. cbutt has room for 165.
 				pan2.setLayout(new GridLayout(15, 10));
-				int start = Integer.parseInt(m_book2[m_booknodno].s4);
-				int end = Integer.parseInt(m_book2[m_booknodno].s5);
+				int start = Integer.parseInt(m_book2[m_booknodno].firstChapter);
+				int end = Integer.parseInt(m_book2[m_booknodno].lastChapter);
 				int msno = 0;
 				for (int kk1 = start; kk1 <= end; kk1++) {
 					cbutt[msno] = new JButton(Integer.toString(kk1));
@@ -1177,9 +1177,9 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 			}
 		}
 
-		// Because s4 is always "1", button cbutt[i] is labelled i + 1. That is why the chapter is
-		// i + 1 and not i.
-		for (int i = 0; i <= Integer.parseInt(m_book2[m_booknodno].s5); i++) {
+		// Because firstChapter is always "1", button cbutt[i] is labelled i + 1. That is why the
+		// chapter is i + 1 and not i.
+		for (int i = 0; i <= Integer.parseInt(m_book2[m_booknodno].lastChapter); i++) {
 			if (ev.getSource() == cbutt[i]) {
 				try {
 					m_chapternodno = String.valueOf(i + 1);
@@ -1196,7 +1196,7 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 				kkif = kk9.getTextPane();
 				m_htext2 = kk9.getTextPane();
 
-				String bb = m_book2[m_booknodno].s1;
+				String bb = m_book2[m_booknodno].bookId;
 
 				String cp = m_chapternodno;
 				String vp = "";
@@ -1211,7 +1211,7 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 				ChapData mb = mhfd2.get(bb);
 
 				if (mb != null) {
-					u3 = mb.s2 + " " + cp + ":" + vp;
+					u3 = mb.shortName + " " + cp + ":" + vp;
 				}
 				u = httphost + ne;
 
@@ -1899,7 +1899,7 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 				// title "New".
 				ChapData mb = mhfd2.get(st);
 				if (mb != null) {
-					m_sf3 = mb.s2 + " " + ut + ":" + hr;
+					m_sf3 = mb.shortName + " " + ut + ":" + hr;
 				}
 
 			}
