@@ -1515,10 +1515,10 @@ class Bsc1008 extends JFrame
         String uf     = "";
 
         SbofmCode( String jtpath ) {
-			String shortnm = "";
-			String chapref = "";
-			String verse = "";
-			String partcode = "";
+			String marker = "";
+			String id = "";
+			String chapter = "";
+			String part = "";
 
 			httphost="bs2/";
 
@@ -1530,26 +1530,26 @@ class Bsc1008 extends JFrame
    		        StringTokenizer st0 = new StringTokenizer( jtpath, "#" );
 
 	    	    if( st0.hasMoreTokens() )
-   				   shortnm = st0.nextToken();
+   				   marker = st0.nextToken();
 
 	    	    if( st0.hasMoreTokens() )
-                   chapref = st0.nextToken();
+                   id = st0.nextToken();
 
 	    	    if( st0.hasMoreTokens() )
-   				   verse = st0.nextToken();
+   				   chapter = st0.nextToken();
 
 	    	    if( st0.hasMoreTokens() )
-   				   partcode = st0.nextToken();
+   				   part = st0.nextToken();
 					 
 				System.out.println("---1---"+bysharp1);
-				System.out.println(">"+jtpath+">"+shortnm+">"+chapref+">"+verse);
+				System.out.println(">"+jtpath+">"+marker+">"+id+">"+chapter);
 				
     		    // Example: "C1#34#3#2" gives "Part_1/Commentary/34/3_2.htm". Without a fourth
     		    // token, the check below drops the "_part" suffix and gives "3.htm".
-    		    uf = "Part_1/Commentary/"+chapref + "/" + verse+"_"+ partcode  +".htm";
+    		    uf = "Part_1/Commentary/"+id + "/" + chapter+"_"+ part  +".htm";
     		    
-    		    if(partcode=="")
-		        uf = "Part_1/Commentary/"+chapref + "/" + verse+".htm";
+    		    if(part=="")
+		        uf = "Part_1/Commentary/"+id + "/" + chapter+".htm";
 
         	}
         	
@@ -1563,23 +1563,23 @@ class Bsc1008 extends JFrame
    		        StringTokenizer st0 = new StringTokenizer( jtpath, "#" );
 
 				if( st0.hasMoreTokens() )
-   				   shortnm = st0.nextToken();
+   				   marker = st0.nextToken();
 
 	    	    if( st0.hasMoreTokens() )
-                   chapref = st0.nextToken();
+                   id = st0.nextToken();
 
 	    	    if( st0.hasMoreTokens() )
-   				   verse = st0.nextToken();
+   				   chapter = st0.nextToken();
 
 	    	    if( st0.hasMoreTokens() )       
 					st0.nextToken();
 
 				System.out.println("---2---"+bysharp1);
-				System.out.println(">"+jtpath+">"+shortnm+">"+chapref+">"+verse);
+				System.out.println(">"+jtpath+">"+marker+">"+id+">"+chapter);
 
 				// Example: "D0#12" gives "Part_1/Dict/d12.htm". Any fourth token is read and
 				// ignored.
-				uf = "Part_1/Dict/d" + chapref  +".htm";
+				uf = "Part_1/Dict/d" + id  +".htm";
 			}
 //************************* Mainbody
 			else  if(jtpath.indexOf("R1") != -1){
@@ -1587,45 +1587,45 @@ class Bsc1008 extends JFrame
 				int bysharp1 = jtpath.indexOf("R1");
 
                 // Dropping only the first character leaves the marker's second character as the
-                // first token. "R1#34#3#0" becomes "1#34#3#0#", read as shortnm "1", chapref "34",
-                // verse "3", partcode "0".
+                // first token. "R1#34#3#0" becomes "1#34#3#0#", read as marker "1", id "34",
+                // chapter "3", part "0".
                 jtpath = jtpath.substring( bysharp1 +1 )+"#";
 
    		        StringTokenizer st0 = new StringTokenizer( jtpath, "#" );
 
 				if( st0.hasMoreTokens() ) 
-   				   shortnm = st0.nextToken();
+   				   marker = st0.nextToken();
 
 	    	    if( st0.hasMoreTokens() )
-                   chapref = st0.nextToken();
+                   id = st0.nextToken();
 
 	    	    if( st0.hasMoreTokens() )
-   				   verse = st0.nextToken();
+   				   chapter = st0.nextToken();
 
 	    	    if( st0.hasMoreTokens() )       
-					partcode= st0.nextToken();
+					part= st0.nextToken();
 
 				System.out.println("---3---"+bysharp1);
-				System.out.println(">"+jtpath+">"+shortnm+">"+chapref+">"+verse);
+				System.out.println(">"+jtpath+">"+marker+">"+id+">"+chapter);
 
-				uf = "Part_1/Main/"+chapref + "/" + verse  +".htm";
+				uf = "Part_1/Main/"+id + "/" + chapter  +".htm";
 				
 				
 				// With fewer than four tokens, page 1 of the chapter folder is opened. The title
 				// then ends in ":" with nothing after it.
-				if(partcode.equals("")) {
-					verse="1";
-					uf = "Part_1/Main/"+chapref + "/" + verse  +".htm";
+				if(part.equals("")) {
+					chapter="1";
+					uf = "Part_1/Main/"+id + "/" + chapter  +".htm";
 				}
 				else {
-					m_sf2     = partcode;
+					m_sf2     = part;
 				}
 				// mhfd2 is keyed by ChapData.bookId, which matches the second field of an R1 code.
 				// Codes with no entry, such as intro pages, keep the title "New".
-				ChapData cd = mhfd2.get( chapref );
+				ChapData cd = mhfd2.get( id );
 				if( cd != null )
 				{
-					 m_sf3 = cd.shortName+" "+verse+":"+partcode;       //title
+					 m_sf3 = cd.shortName+" "+chapter+":"+part;       //title
 				}
 			}
 

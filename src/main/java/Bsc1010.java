@@ -1318,7 +1318,7 @@ new ChapData("74","","","","1","22",Color.BLACK)};
 		String m_sf="",m_sf2="",m_sf3="New",uf="";
 		
 		SbofmCode(String uu){
-			String sw="",bst="",cn="",ps="",sku="";
+			String sw="",marker="",chapter="",id="",part="";
 			httphost="bs2/";
 			
 			// A code holding C1, C2 or C3 is read as commentary. Otherwise "D0" is tested before
@@ -1332,20 +1332,20 @@ new ChapData("74","","","","1","22",Color.BLACK)};
 				String uu2=uu.substring(s+1)+"#";
 				StringTokenizer st=new StringTokenizer(uu2,"#");
 				if (st.hasMoreTokens()){
-					bst=st.nextToken();
+					marker=st.nextToken();
 				}
 				if (st.hasMoreTokens()){
-					ps=st.nextToken();
+					id=st.nextToken();
 				}
 				if (st.hasMoreTokens()){
-					cn=st.nextToken();
+					chapter=st.nextToken();
 				}
 				if (st.hasMoreTokens()){
 					st.nextToken();
 				}
 				System.out.println("---2---"+s);
-				System.out.println(">"+uu2+">"+bst+">"+ps+">"+cn);
-				uf = "Part_1/Dict/d" + ps + ".htm";
+				System.out.println(">"+uu2+">"+marker+">"+id+">"+chapter);
+				uf = "Part_1/Dict/d" + id + ".htm";
 				m_sf3="Dict";
 			}else
 			if(uu.indexOf("R1")!=-1){
@@ -1353,34 +1353,34 @@ new ChapData("74","","","","1","22",Color.BLACK)};
 				sw="R1";
 				s=uu.indexOf(sw);
 				// substring(s+1) keeps the second character of the marker, so the first token is
-				// that character ("1" for "R1") and goes into the unused bst. The book id is the
+				// that character ("1" for "R1") and goes into the unused marker. The book id is the
 				// second token. The appended '#' adds no token.
 				String uu2=uu.substring(s+1)+"#";
 				StringTokenizer st=new StringTokenizer(uu2,"#");
 				if (st.hasMoreTokens()){
-					bst=st.nextToken();
+					marker=st.nextToken();
 				}
 				if (st.hasMoreTokens()){
-					ps=st.nextToken();
+					id=st.nextToken();
 				}
 				if (st.hasMoreTokens()){
-					cn=st.nextToken();
+					chapter=st.nextToken();
 				}
 				if (st.hasMoreTokens()){
 					m_sf2=st.nextToken();
 				}
 				System.out.println("---3---"+s);
-				System.out.println(">"+uu2+">"+bst+">"+ps+">"+cn);
-				uf = "Part_1/Main/" + ps + "/" + cn + ".htm";
+				System.out.println(">"+uu2+">"+marker+">"+id+">"+chapter);
+				uf = "Part_1/Main/" + id + "/" + chapter + ".htm";
 				// A code without a fourth field opens chapter 1 of the book, and the title ends
 				// with an empty verse part, e.g. "創 1:".
 				if (m_sf2.equals("")) {
-					cn="1";
-					uf = "Part_1/Main/" + ps + "/" + cn + ".htm";
+					chapter="1";
+					uf = "Part_1/Main/" + id + "/" + chapter + ".htm";
 				}
-				ChapData chap = mhfd2.get(ps);
+				ChapData chap = mhfd2.get(id);
 				if (chap != null){
-					m_sf3 = chap.shortName +" " + cn + ":" + m_sf2;
+					m_sf3 = chap.shortName +" " + chapter + ":" + m_sf2;
 				}
 			}
 			}else{
@@ -1393,23 +1393,23 @@ new ChapData("74","","","","1","22",Color.BLACK)};
 				String uu2=uu.substring(s+1)+"#";
 				StringTokenizer st=new StringTokenizer(uu2,"#");
 				if (st.hasMoreTokens()){
-					bst=st.nextToken();
+					marker=st.nextToken();
 				}
 				if (st.hasMoreTokens()){
-					ps=st.nextToken();
+					id=st.nextToken();
 				}
 				if (st.hasMoreTokens()){
-					cn=st.nextToken();
+					chapter=st.nextToken();
 				}
 				if (st.hasMoreTokens()){
-					sku=st.nextToken();
+					part=st.nextToken();
 				}
 				System.out.println("---1---"+s);
-				System.out.println(">"+uu2+">"+bst+">"+ps+">"+cn);
-				uf = "Part_1/Commentary/" + ps + "/" + cn + "_" + sku + ".htm";
+				System.out.println(">"+uu2+">"+marker+">"+id+">"+chapter);
+				uf = "Part_1/Commentary/" + id + "/" + chapter + "_" + part + ".htm";
 				m_sf3="Comm";
-				if (sku == "") {
-					uf = "Part_1/Commentary/" + ps + "/" + cn + ".htm";
+				if (part == "") {
+					uf = "Part_1/Commentary/" + id + "/" + chapter + ".htm";
 				}
 			}
 			m_sf = httphost+uf;

@@ -1788,118 +1788,118 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 		 * holding several markers takes the first matching branch. A code with none of them leaves
 		 * uf empty. The path is then just "utf8_bs2/" and the title stays "New".
 		 */
-		SbofmCode(String LPS) {
-			String st = "", ut = "", hr = "", ty = "", nu = "", ne = "", ce = "0";
+		SbofmCode(String jtpath) {
+			String marker = "", id = "", chapter = "", part = "";
 			httphost = "utf8_bs2/";
 
-			if (LPS.indexOf("C1") != -1 || LPS.indexOf("C2") != -1
-					|| LPS.indexOf("C3") != -1) {
+			if (jtpath.indexOf("C1") != -1 || jtpath.indexOf("C2") != -1
+					|| jtpath.indexOf("C3") != -1) {
 
-				int r1 = LPS.indexOf("C1");
+				int r1 = jtpath.indexOf("C1");
 				// The cut starts one character past the marker, so its second character becomes
 				// the first token. For example, "R1#34#5#0" becomes "1#34#5#0#", which gives the
 				// tokens "1", "34", "5" and "0".
-				LPS = LPS.substring(r1 + 1) + "#";
+				jtpath = jtpath.substring(r1 + 1) + "#";
 				// StringTokenizer skips empty tokens, so "##" does not create an empty field.
 				// Fields that are missing keep their "" default. The trailing '#' added above
 				// never yields a token of its own.
-				StringTokenizer stk = new StringTokenizer(LPS, "#");
+				StringTokenizer stk = new StringTokenizer(jtpath, "#");
 
 				if (stk.hasMoreTokens()) {
-					st = stk.nextToken();
+					marker = stk.nextToken();
 				}
 
 				if (stk.hasMoreTokens()) {
-					ut = stk.nextToken();
+					id = stk.nextToken();
 				}
 
 				if (stk.hasMoreTokens()) {
-					nu = stk.nextToken();
+					chapter = stk.nextToken();
 				}
 
 				if (stk.hasMoreTokens()) {
-					ne = stk.nextToken();
+					part = stk.nextToken();
 				}
 				System.out.println("---1---" + r1);
 
-				System.out.println(">" + LPS + ">" + st + ">" + ut + ">"
-						+ nu);
+				System.out.println(">" + jtpath + ">" + marker + ">" + id + ">"
+						+ chapter);
 
-				// For example, "C1#5#3#2" gives ut "5", nu "3" and ne "2", so the path is
+				// For example, "C1#5#3#2" gives id "5", chapter "3" and part "2", so the path is
 				// "Part_1/Commentary/5/3_2.htm".
-				uf = "Part_1/Commentary/" + ut + "/" + nu + "_" + ne + ".htm";
+				uf = "Part_1/Commentary/" + id + "/" + chapter + "_" + part + ".htm";
 				m_sf3 = "Comm";
-				if (ne == "") {
-					uf = "Part_1/Commentary/" + ut + "/" + nu + ".htm";
+				if (part == "") {
+					uf = "Part_1/Commentary/" + id + "/" + chapter + ".htm";
 
 				}
 
-			} else if (LPS.indexOf("D0") != -1) {
-				int r1 = LPS.indexOf("D0");
-				LPS = LPS.substring(r1 + 1) + "#";
-				StringTokenizer stk = new StringTokenizer(LPS, "#");
+			} else if (jtpath.indexOf("D0") != -1) {
+				int r1 = jtpath.indexOf("D0");
+				jtpath = jtpath.substring(r1 + 1) + "#";
+				StringTokenizer stk = new StringTokenizer(jtpath, "#");
 				if (stk.hasMoreTokens()) {
-					st = stk.nextToken();
+					marker = stk.nextToken();
 				}
 
 				if (stk.hasMoreTokens()) {
-					ut = stk.nextToken();
+					id = stk.nextToken();
 				}
 
 				if (stk.hasMoreTokens()) {
-					hr = stk.nextToken();
+					chapter = stk.nextToken();
 				}
 				if (stk.hasMoreTokens()) {
-					ty = stk.nextToken();
+					part = stk.nextToken();
 				}
 				System.out.println("---2---" + r1);
-				System.out.println(">" + LPS + ">" + st + ">" + ut + ">"
-						+ hr);
+				System.out.println(">" + jtpath + ">" + marker + ">" + id + ">"
+						+ chapter);
 
-				// For example, "D0#12" gives ut "12", so the path is "Part_1/Dict/d12.htm" and the
+				// For example, "D0#12" gives id "12", so the path is "Part_1/Dict/d12.htm" and the
 				// title is "Dict".
-				uf = "Part_1/Dict/d" + ut + ".htm";
+				uf = "Part_1/Dict/d" + id + ".htm";
 				m_sf3 = "Dict";
-			} else if (LPS.indexOf("R1") != -1) {
-				int r1 = LPS.indexOf("R1");
-				LPS = LPS.substring(r1 + 1) + "#";
-				StringTokenizer stk = new StringTokenizer(LPS, "#");
+			} else if (jtpath.indexOf("R1") != -1) {
+				int r1 = jtpath.indexOf("R1");
+				jtpath = jtpath.substring(r1 + 1) + "#";
+				StringTokenizer stk = new StringTokenizer(jtpath, "#");
 
 				if (stk.hasMoreTokens()) {
-					ce = stk.nextToken();
+					marker = stk.nextToken();
 				}
 
 				if (stk.hasMoreTokens()) {
-					st = stk.nextToken();
+					id = stk.nextToken();
 				}
 
 				if (stk.hasMoreTokens()) {
-					ut = stk.nextToken();
+					chapter = stk.nextToken();
 				}
 				if (stk.hasMoreTokens()) {
-					hr = stk.nextToken();
+					part = stk.nextToken();
 				}
 
 				System.out.println("---3---" + r1);
-				System.out.println(">" + LPS + ">" + ce + ">" + st + ">" + ut);
+				System.out.println(">" + jtpath + ">" + marker + ">" + id + ">" + chapter);
 
-				uf = "Part_1/Main/" + st + "/" + ut + ".htm";
+				uf = "Part_1/Main/" + id + "/" + chapter + ".htm";
 				// When there is no fourth field, the chapter is forced to "1". For example,
-				// "R1#34" gives st "34" and ut "", so the path is "Part_1/Main/34/1.htm".
-				if (hr.equals("")) {
-					ut = "1";
-					uf = "Part_1/Main/" + st + "/" + ut + ".htm";
+				// "R1#34" gives id "34" and chapter "", so the path is "Part_1/Main/34/1.htm".
+				if (part.equals("")) {
+					chapter = "1";
+					uf = "Part_1/Main/" + id + "/" + chapter + ".htm";
 				} else {
-					m_sf2 = hr;
+					m_sf2 = part;
 
 				}
 
-				// st is the directory number and the mhfd2 key. For example, "34" gives the title
+				// id is the directory number and the mhfd2 key. For example, "34" gives the title
 				// "創 5:0" for chapter 5, field "0". Numbers not in the map, such as "32", keep the
 				// title "New".
-				ChapData mb = mhfd2.get(st);
-				if (mb != null) {
-					m_sf3 = mb.shortName + " " + ut + ":" + hr;
+				ChapData chap = mhfd2.get(id);
+				if (chap != null) {
+					m_sf3 = chap.shortName + " " + chapter + ":" + part;
 				}
 
 			}
