@@ -886,42 +886,42 @@ new ChapData("74","","","","1","22",Color.BLACK)};
 				}catch (NumberFormatException ex) {
 					return;
 				}
-				String JPNST="New";
+				String title="New";
 				httphost = "bs2/";
 				NewFrame NF = new NewFrame( new JTextPane(), JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 				kkif = NF.getTextPane();
 				m_htext2 = NF.getTextPane();
-				String m_BookNo = m_book2[m_booknodno].bookId;
-				String m_Chapterno = m_chapternodno;
-				String m_Jpnst = "";
-				String m_lan = "";
-				// Example: 創世紀 chapter 3 has bookId "34", so u is "bs2/Part_1/Main/34/3.htm" and
+				String bookId = m_book2[m_booknodno].bookId;
+				String chapter = m_chapternodno;
+				String part = "";
+				String lan = "";
+				// Example: 創世紀 chapter 3 has bookId "34", so path is "bs2/Part_1/Main/34/3.htm" and
 				// the tab is titled "創 3:".
-				String u1 = "Part_1/Main/" + m_BookNo +  "/" + m_Chapterno + ".htm";
-				if (m_Jpnst.equals("")) {
-					u1 = "Part_1/Main/" + m_BookNo +  "/" + m_Chapterno + ".htm";
+				String uf = "Part_1/Main/" + bookId +  "/" + chapter + ".htm";
+				if (part.equals("")) {
+					uf = "Part_1/Main/" + bookId +  "/" + chapter + ".htm";
 
 				} else {
-					m_lan = "1";
+					lan = "1";
 				}
-				ChapData chap = mhfd2.get(m_BookNo);
+				ChapData chap = mhfd2.get(bookId);
 				if (chap != null){
-					JPNST = chap.shortName +" " +m_Chapterno + ":" + m_Jpnst;
+					title = chap.shortName +" " +chapter + ":" + part;
 				}
-				String u=httphost+u1;
+				String path=httphost+uf;
 
-				jtp.add(NF, JPNST);
+				jtp.add(NF, title);
 				jtp.setSelectedComponent(NF);
 				m_kit7 = new CustomHTMLEditorKit();
 				kkif.setEditorKit( m_kit7 );
 				m_doc7 = (MutableHTMLDocument)m_kit7.createDocument();
 				kkif.addHyperlinkListener(this);
 				try {
-					System.out.println("u1=" + u);
+					System.out.println("u1=" + path);
 					// getResource resolves the relative path against this class's package. A
 					// missing file gives null, and the resulting NullPointerException goes to the
 					// general catch, leaving the new tab empty.
-					URL url = Bsc1010.class.getResource(u);
+					URL url = Bsc1010.class.getResource(path);
 					fileIn = new DataInputStream(url.openStream());
 					m_doc7 = (MutableHTMLDocument)m_kit7.createDocument();
 					kkif.setDocument(new HTMLDocument());
@@ -1118,20 +1118,20 @@ new ChapData("74","","","","1","22",Color.BLACK)};
 	 * Always opens a new tab, even for a page already shown. The tab title comes from SbofmCode:
 	 * "Dict", "Comm" or "<short name> <chapter>:<verse>".
 	 */
-	public void gotoHyperlink(String s){
+	public void gotoHyperlink(String jtpath){
 		httphost="bs2/";
-		SbofmCode db=new SbofmCode(s);
-		String u1=db.getPathString();
-		String JPNST=db.getTitleString();
-		System.out.println("u="+u1);
-		openPage(Bsc1010.class.getResource(u1), JPNST);
+		SbofmCode code=new SbofmCode(jtpath);
+		String uf=code.getPathString();
+		String title=code.getTitleString();
+		System.out.println("u="+uf);
+		openPage(Bsc1010.class.getResource(uf), title);
 	}
 	// 開新分頁並載入網頁 (連結或開啟的檔案). A null url leaves the new tab empty.
-	public void openPage(URL url, String JPNST){
+	public void openPage(URL url, String title){
 		NewFrame NF = new NewFrame( new JTextPane(), JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 		kkif = NF.getTextPane();
 		m_htext2=NF.getTextPane();
-		jtp.add(NF,JPNST);
+		jtp.add(NF,title);
 		jtp.setSelectedComponent(NF);
 		m_kit7 = new CustomHTMLEditorKit();
 		kkif.setEditorKit( m_kit7 );

@@ -540,10 +540,10 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 
 		String sizes[] = { "8", "10", "12", "14", "16", "18", "20", "24", "26",
 				"30", "36", "48", "72" };
-		JComboBox Size11 = new JComboBox(sizes);
-		Size11.setActionCommand("Size");
-		Size11.setSelectedItem("14");
-		Size11.addActionListener(new ActionListener() {
+		JComboBox size = new JComboBox(sizes);
+		size.setActionCommand("Size");
+		size.setSelectedItem("14");
+		size.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				msize = Integer.parseInt(((JComboBox) e.getSource())
 						.getSelectedItem().toString());
@@ -750,8 +750,8 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 		topPanel3.add(m_cbchapter1);
 
 		try {
-			URL u1 = Bsc1011.class.getResource("utf8_bs2/Part_1/bs3.htm");
-			fileIn = new DataInputStream(u1.openStream());
+			URL url = Bsc1011.class.getResource("utf8_bs2/Part_1/bs3.htm");
+			fileIn = new DataInputStream(url.openStream());
 
 			m_doc = (MutableHTMLDocument) m_kit.createDocument();
 
@@ -803,10 +803,10 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 		p43.add(pan1, BorderLayout.CENTER);
 		p400.add(pan2, BorderLayout.CENTER);
 
-		URL u22 = Bsc1011.class.getResource("HP_Good_Fri_06.jpg");
+		URL imgURL = Bsc1011.class.getResource("HP_Good_Fri_06.jpg");
 
 		jtp = new JTabbedPane(JTabbedPane.TOP);
-		ImageIcon Icon0 = new ImageIcon(u22);
+		ImageIcon Icon0 = new ImageIcon(imgURL);
 		JLabel Imlbl0 = new JLabel(Icon0);
 
 		// Tabs 0 to 2 are fixed. Every chapter or link tab is added after them, which is why
@@ -821,14 +821,14 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 
 		JMenu menu1 = buildFileMenu();
 		JMenu bookMenu1 = buildBook1Menu();
-		JMenu Fontmenu11 = buildFontMenu();
+		JMenu fontMenu = buildFontMenu();
 		JMenu helpMenu1 = buildHelpMenu();
 
 		JMenuBar mbar = new JMenuBar();
 
 		mbar.add(menu1);
 		mbar.add(bookMenu1);
-		mbar.add(Fontmenu11);
+		mbar.add(fontMenu);
 		mbar.add((JMenu) mf);
 		mbar.add(helpMenu1);
 
@@ -1187,7 +1187,7 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 				} catch (NumberFormatException excep) {
 					return;
 				}
-				String u = "", u2 = "", u3 = "New", ne = "";
+				String path = "", lan = "", title = "New", uf = "";
 				httphost = "utf8_bs2/";
 
 				NewFrame kk9 = new NewFrame(new JTextPane(),
@@ -1196,38 +1196,38 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 				kkif = kk9.getTextPane();
 				m_htext2 = kk9.getTextPane();
 
-				String bb = m_book2[m_booknodno].bookId;
+				String bookId = m_book2[m_booknodno].bookId;
 
-				String cp = m_chapternodno;
-				String vp = "";
+				String chapter = m_chapternodno;
+				String part = "";
 
-				ne = "Part_1/Main/" + bb + "/" + cp + ".htm";
-				if (vp.equals("")) {
-					ne = "Part_1/Main/" + bb + "/" + cp + ".htm";
+				uf = "Part_1/Main/" + bookId + "/" + chapter + ".htm";
+				if (part.equals("")) {
+					uf = "Part_1/Main/" + bookId + "/" + chapter + ".htm";
 				} else {
-					u2 = "1";
+					lan = "1";
 				}
 
-				ChapData mb = mhfd2.get(bb);
+				ChapData chap = mhfd2.get(bookId);
 
-				if (mb != null) {
-					u3 = mb.shortName + " " + cp + ":" + vp;
+				if (chap != null) {
+					title = chap.shortName + " " + chapter + ":" + part;
 				}
-				u = httphost + ne;
+				path = httphost + uf;
 
-				jtp.add(kk9, u3);
+				jtp.add(kk9, title);
 				jtp.setSelectedComponent(kk9);
 				m_kit7 = new CustomHTMLEditorKit();
 				kkif.setEditorKit(m_kit7);
 				m_doc7 = (MutableHTMLDocument) m_kit7.createDocument();
 				kkif.addHyperlinkListener(this);
 				try {
-					System.out.println("u1=" + u);
+					System.out.println("u1=" + path);
 					// getResource resolves the path relative to this class's package. A missing
 					// file gives null, and openStream then throws a NullPointerException, which
 					// the generic catch prints.
-					URL u1 = Bsc1011.class.getResource(u);
-					fileIn = new DataInputStream(u1.openStream());
+					URL url = Bsc1011.class.getResource(path);
+					fileIn = new DataInputStream(url.openStream());
 					m_doc7 = (MutableHTMLDocument) m_kit7.createDocument();
 
 					// Same load order as at startup: a blank document during parsing, then the
@@ -1298,21 +1298,21 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
 
-			PrintWriter toFile1 = null;
+			PrintWriter out = null;
 			try {
-				File filestr = myFileChooser.getSelectedFile();
+				File selectedFile = myFileChooser.getSelectedFile();
 				// FileWriter uses the platform default charset. PrintWriter hides write errors, so
 				// only opening the file can raise the IOException caught here.
-				toFile1 = new PrintWriter(new BufferedWriter(new FileWriter(
-						filestr.getAbsolutePath())));
+				out = new PrintWriter(new BufferedWriter(new FileWriter(
+						selectedFile.getAbsolutePath())));
 
-				toFile1.write(t.getText());
+				out.write(t.getText());
 
 			} catch (IOException ev) {
 				System.out.println("Can not access file." + ev);
 			} finally {
-				if (toFile1 != null)
-					toFile1.close();
+				if (out != null)
+					out.close();
 			}
 		}
 
@@ -1405,9 +1405,9 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 
 	}
 
-	protected void setAttributeSet(JTextPane jtext, MutableHTMLDocument M,
+	protected void setAttributeSet(JTextPane jtext, MutableHTMLDocument doc,
 			AttributeSet attr) {
-		setAttributeSet(jtext, M, attr, false);
+		setAttributeSet(jtext, doc, attr, false);
 	}
 
 	/**
@@ -1415,18 +1415,18 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 	 * byParagraph is true. Merging with replace = false keeps the existing styles that attr does
 	 * not set.
 	 */
-	protected void setAttributeSet(JTextPane jtext, MutableHTMLDocument M,
+	protected void setAttributeSet(JTextPane jtext, MutableHTMLDocument doc,
 			AttributeSet attr, boolean byParagraph) {
 
 		jtext.selectAll();
 		int p0 = displayEditorPane.getSelectionStart();
 		int p1 = displayEditorPane.getSelectionEnd();
 		if (byParagraph) {
-			M.setParagraphAttributes(p0, p1 - p0, attr, false);
+			doc.setParagraphAttributes(p0, p1 - p0, attr, false);
 		} else if (p0 != p1) {
-			M.setCharacterAttributes(p0, p1 - p0, attr, false);
+			doc.setCharacterAttributes(p0, p1 - p0, attr, false);
 		} else {
-			M.setCharacterAttributes(p0, p1 - p0, attr, false);
+			doc.setCharacterAttributes(p0, p1 - p0, attr, false);
 		}
 
 	}
@@ -1473,26 +1473,26 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 	 * Every call opens a new tab, even for a page that is already open. The tab title comes from
 	 * SbofmCode, and a path that fails to load leaves an empty tab behind.
 	 */
-	public void gotoHyperlink(String u) {
+	public void gotoHyperlink(String jtpath) {
 		httphost = "utf8_bs2/";
-		SbofmCode u1a = new SbofmCode(u);
-		String dir3 = u1a.getPathString();
-		String dir5 = u1a.getTitleString();
+		SbofmCode code = new SbofmCode(jtpath);
+		String uf = code.getPathString();
+		String title = code.getTitleString();
 
-		System.out.println("u=" + dir3);
-		openPage(Bsc1011.class.getResource(dir3), dir5);
+		System.out.println("u=" + uf);
+		openPage(Bsc1011.class.getResource(uf), title);
 	}
 
 	/**
-	 * 開新分頁並載入網頁 (連結或開啟的檔案). A null u1 leaves the new tab empty.
+	 * 開新分頁並載入網頁 (連結或開啟的檔案). A null url leaves the new tab empty.
 	 */
-	public void openPage(URL u1, String dir5) {
+	public void openPage(URL url, String title) {
 		NewFrame kk9 = new NewFrame(new JTextPane(),
 				JScrollPane.VERTICAL_SCROLLBAR_ALWAYS,
 				JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 		kkif = kk9.getTextPane();
 		m_htext2 = kk9.getTextPane();
-		jtp.add(kk9, dir5);
+		jtp.add(kk9, title);
 		jtp.setSelectedComponent(kk9);
 		m_kit7 = new CustomHTMLEditorKit();
 		kkif.setEditorKit(m_kit7);
@@ -1500,7 +1500,7 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 		kkif.addHyperlinkListener(this);
 
 		try {
-			fileIn = new DataInputStream(u1.openStream());
+			fileIn = new DataInputStream(url.openStream());
 			m_doc7 = (MutableHTMLDocument) m_kit7.createDocument();
 
 			kkif.setDocument(new HTMLDocument());
