@@ -111,8 +111,8 @@ class Bsc1008 extends JFrame
 	protected SimpleFilter m_htmlFilter; 
 	protected JToolBar m_toolBar;
 
-	NewFrame	kk9;
- 	JTextPane 	kkif;
+	NewFrame	pageFrame;
+ 	JTextPane 	pagePane;
 
   	JTextPane 	textPane = null;
 	int 		selint;
@@ -526,7 +526,7 @@ class Bsc1008 extends JFrame
                 m_fontName = m_cbFonts.getSelectedItem().toString();
                 SimpleAttributeSet attr = new SimpleAttributeSet();
                 StyleConstants.setFontFamily(attr, m_fontName);
-                setAttributeSet(kkif, m_doc, attr);
+                setAttributeSet(pagePane, m_doc, attr);
             }
         };
 
@@ -677,7 +677,7 @@ class Bsc1008 extends JFrame
                     SimpleAttributeSet attr = new SimpleAttributeSet();
                     StyleConstants.setFontSize(attr, msize  );
 
-	                setAttributeSet( kkif, m_doc, attr );
+	                setAttributeSet( pagePane, m_doc, attr );
 
 					displayEditorPane.setEditable( false
 					 );
@@ -946,12 +946,12 @@ class Bsc1008 extends JFrame
     					// Only page tabs are NewFrame. On the fixed tabs this cast throws and the
     					// catch drops the event, but msize has already been updated for pages
     					// opened later.
-    					kk9=(NewFrame)jtp.getSelectedComponent();
+    					pageFrame=(NewFrame)jtp.getSelectedComponent();
 			              
-    					kkif=kk9.getTextPane();
-						m_htext2=	kk9.getTextPane();
-                        m_doc7 =        (MutableHTMLDocument)kkif.getDocument();
-                        m_hdoc2=        (MutableHTMLDocument)kkif.getDocument();
+    					pagePane=pageFrame.getTextPane();
+						m_htext2=	pageFrame.getTextPane();
+                        m_doc7 =        (MutableHTMLDocument)pagePane.getDocument();
+                        m_hdoc2=        (MutableHTMLDocument)pagePane.getDocument();
 						m_htext2.setEditable(true);
                          SimpleAttributeSet attr = new SimpleAttributeSet();
 						
@@ -1231,7 +1231,7 @@ class Bsc1008 extends JFrame
         // never reused.
         NewFrame nf = new NewFrame( new JTextPane(), JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED );
 
-        kkif = nf.getTextPane();
+        pagePane = nf.getTextPane();
         m_htext2 = nf.getTextPane();
 
         // The tab is added and selected before loading, so it stays open even if the load fails.
@@ -1239,11 +1239,11 @@ class Bsc1008 extends JFrame
         jtp.setSelectedComponent( nf );
 
         m_kit7 = new CustomHTMLEditorKit();
-        kkif.setEditorKit(m_kit7);
+        pagePane.setEditorKit(m_kit7);
         m_doc7 = (MutableHTMLDocument)m_kit7.createDocument();
         // Links inside the loaded page come back to hyperlinkUpdate, so following one opens a
         // further tab.
-        kkif.addHyperlinkListener(this);
+        pagePane.addHyperlinkListener(this);
 
         try
         {
@@ -1251,18 +1251,18 @@ class Bsc1008 extends JFrame
 
             m_doc7 = (MutableHTMLDocument)m_kit7.createDocument();
 
-            kkif.setDocument( new HTMLDocument() );
+            pagePane.setDocument( new HTMLDocument() );
 
             m_kit7.read(fileIn, m_doc7, 0);
 
-            kkif.setDocument(m_doc7);
+            pagePane.setDocument(m_doc7);
 
             fileIn.close();
 
             // m_hdoc2 is pointed at this tab's document before setAttributeSet1, which writes to
             // m_hdoc2 rather than to the pane it is given.
-            m_doc7 = (MutableHTMLDocument)kkif.getDocument();
-            m_hdoc2 = (MutableHTMLDocument)kkif.getDocument();
+            m_doc7 = (MutableHTMLDocument)pagePane.getDocument();
+            m_hdoc2 = (MutableHTMLDocument)pagePane.getDocument();
 
             m_htext2.setEditable(true);
             SimpleAttributeSet attr = new SimpleAttributeSet();
@@ -1272,7 +1272,7 @@ class Bsc1008 extends JFrame
             setAttributeSet1( m_htext2, attr );
             m_htext2.setEditable(false);
 
-            kkif.setCaretPosition(0);
+            pagePane.setCaretPosition(0);
 
             System.out.println("size="+msize);
         } catch (IOException ioe)

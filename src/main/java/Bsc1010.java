@@ -96,7 +96,7 @@ class Bsc1010 extends JFrame
 	protected JTextPane m_htext2,m_htext5,m_htext7;
 	protected MutableHTMLDocument m_hdoc2,m_hdoc5,m_hdoc7;
 	protected MutableHTMLDocument m_doc80;
-	NewFrame kk9;
+	NewFrame pageFrame;
 	JTextField jaa;
 	JLabel  lblss1, lblss2, lblss3, lblss4, lblss5;
 	JTextField txtss1, txtss2, m_txtss3, txtss4, txtss5;
@@ -110,7 +110,7 @@ class Bsc1010 extends JFrame
 	protected   CustomHTMLEditorKit m_kit;
 	protected   CustomHTMLEditorKit           m_kit7;
 	protected   SimpleFilter                  m_htmlFilter;
-	JTextPane kkif;
+	JTextPane pagePane;
 	JTextPane textPane=null;
 	int selint;
 	Vector<String> selActno;
@@ -452,7 +452,7 @@ new ChapData("74","","","","1","22",Color.BLACK)};
 				m_fontName=m_cbFonts.getSelectedItem().toString();
 				SimpleAttributeSet attr = new SimpleAttributeSet();
 				StyleConstants.setFontFamily(attr, m_fontName);
-				setAttributeSet(kkif, m_doc, attr);
+				setAttributeSet(pagePane, m_doc, attr);
 			}
 		};
 		
@@ -533,7 +533,7 @@ new ChapData("74","","","","1","22",Color.BLACK)};
 				int sl=displayEditorPane.getCaretPosition();
 				SimpleAttributeSet attr = new SimpleAttributeSet();
 				StyleConstants.setFontSize(attr,msize);
-				setAttributeSet(kkif, m_doc, attr);
+				setAttributeSet(pagePane, m_doc, attr);
 				displayEditorPane.setEditable(false);
 				displayEditorPane.setCaretPosition(sl);
 				System.out.println("[7]"+msize);
@@ -803,11 +803,11 @@ new ChapData("74","","","","1","22",Color.BLACK)};
 						// empty catch leaves them as they are.
 						if(Integer.parseInt(m_FontSize[k])!=0){
 							msize=Integer.parseInt(m_FontSize[k]);
-							kk9 = (NewFrame)jtp.getSelectedComponent();
-							kkif = kk9.getTextPane();
-							m_htext2=kk9.getTextPane();
-							m_doc7=(MutableHTMLDocument) kkif.getDocument();
-							m_hdoc2=(MutableHTMLDocument) kkif.getDocument();
+							pageFrame = (NewFrame)jtp.getSelectedComponent();
+							pagePane = pageFrame.getTextPane();
+							m_htext2=pageFrame.getTextPane();
+							m_doc7=(MutableHTMLDocument) pagePane.getDocument();
+							m_hdoc2=(MutableHTMLDocument) pagePane.getDocument();
 							m_htext2.setEditable(true);
 							SimpleAttributeSet sas=new SimpleAttributeSet();
 							StyleConstants.setFontSize(sas,msize);
@@ -889,7 +889,7 @@ new ChapData("74","","","","1","22",Color.BLACK)};
 				String title="New";
 				httphost = "bs2/";
 				NewFrame NF = new NewFrame( new JTextPane(), JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
-				kkif = NF.getTextPane();
+				pagePane = NF.getTextPane();
 				m_htext2 = NF.getTextPane();
 				String bookId = m_book2[m_booknodno].bookId;
 				String chapter = m_chapternodno;
@@ -913,9 +913,9 @@ new ChapData("74","","","","1","22",Color.BLACK)};
 				jtp.add(NF, title);
 				jtp.setSelectedComponent(NF);
 				m_kit7 = new CustomHTMLEditorKit();
-				kkif.setEditorKit( m_kit7 );
+				pagePane.setEditorKit( m_kit7 );
 				m_doc7 = (MutableHTMLDocument)m_kit7.createDocument();
-				kkif.addHyperlinkListener(this);
+				pagePane.addHyperlinkListener(this);
 				try {
 					System.out.println("u1=" + path);
 					// getResource resolves the relative path against this class's package. A
@@ -924,18 +924,18 @@ new ChapData("74","","","","1","22",Color.BLACK)};
 					URL url = Bsc1010.class.getResource(path);
 					fileIn = new DataInputStream(url.openStream());
 					m_doc7 = (MutableHTMLDocument)m_kit7.createDocument();
-					kkif.setDocument(new HTMLDocument());
+					pagePane.setDocument(new HTMLDocument());
 					m_kit7.read(fileIn, m_doc7, 0);
-					kkif.setDocument(m_doc7);
+					pagePane.setDocument(m_doc7);
 					fileIn.close ();
-					m_doc7 = (MutableHTMLDocument) kkif.getDocument();
-					m_hdoc2=(MutableHTMLDocument) kkif.getDocument();
+					m_doc7 = (MutableHTMLDocument) pagePane.getDocument();
+					m_hdoc2=(MutableHTMLDocument) pagePane.getDocument();
 					m_htext2.setEditable(true);
 					SimpleAttributeSet sas=new SimpleAttributeSet();
 					StyleConstants.setFontSize(sas,msize);
 					setAttributeSet1(m_htext2, sas);
 					m_htext2.setEditable(false);
-					kkif.setCaretPosition(0);
+					pagePane.setCaretPosition(0);
 					System.out.println("size="+msize);
 				} catch (IOException x) {
 					System.out.println ("Can not open." + x);
@@ -1129,30 +1129,30 @@ new ChapData("74","","","","1","22",Color.BLACK)};
 	// 開新分頁並載入網頁 (連結或開啟的檔案). A null url leaves the new tab empty.
 	public void openPage(URL url, String title){
 		NewFrame NF = new NewFrame( new JTextPane(), JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
-		kkif = NF.getTextPane();
+		pagePane = NF.getTextPane();
 		m_htext2=NF.getTextPane();
 		jtp.add(NF,title);
 		jtp.setSelectedComponent(NF);
 		m_kit7 = new CustomHTMLEditorKit();
-		kkif.setEditorKit( m_kit7 );
+		pagePane.setEditorKit( m_kit7 );
 		m_doc7 = (MutableHTMLDocument)m_kit7.createDocument();
-		kkif.addHyperlinkListener(this);
+		pagePane.addHyperlinkListener(this);
 		try {
 			fileIn = new DataInputStream(url.openStream());
 			m_doc7 = (MutableHTMLDocument)m_kit7.createDocument();
-			kkif.setDocument(new HTMLDocument());
+			pagePane.setDocument(new HTMLDocument());
 			m_kit7.read(fileIn, m_doc7, 0);
-			kkif.setDocument(m_doc7);
+			pagePane.setDocument(m_doc7);
 			fileIn.close ();
-			m_doc7 = (MutableHTMLDocument) kkif.getDocument();
+			m_doc7 = (MutableHTMLDocument) pagePane.getDocument();
 			// m_hdoc2 must point at the new document before setAttributeSet1 uses it.
-			m_hdoc2=(MutableHTMLDocument) kkif.getDocument();
+			m_hdoc2=(MutableHTMLDocument) pagePane.getDocument();
 			m_htext2.setEditable(true);
 			SimpleAttributeSet sas=new SimpleAttributeSet();
 			StyleConstants.setFontSize(sas,msize);
 			setAttributeSet1(m_htext2, sas);
 			m_htext2.setEditable(false);
-			kkif.setCaretPosition(0);
+			pagePane.setCaretPosition(0);
 			System.out.println("size="+msize);
 		} catch (IOException x) {
 			System.out.println ("Can not open." + x);

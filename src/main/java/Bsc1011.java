@@ -137,9 +137,9 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 
 	protected SimpleFilter m_htmlFilter;
 
-	NewFrame kk9;
+	NewFrame pageFrame;
 
-	JTextPane kkif;
+	JTextPane pagePane;
 
 	JTextPane textPane = null;
 
@@ -609,7 +609,7 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 				SimpleAttributeSet attr = new SimpleAttributeSet();
 				StyleConstants.setFontFamily(attr, m_fontName);
 
-				setAttributeSet(kkif, m_doc, attr);
+				setAttributeSet(pagePane, m_doc, attr);
 			}
 		};
 
@@ -738,7 +738,7 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 				int start7 = displayEditorPane.getCaretPosition();
 				SimpleAttributeSet attr = new SimpleAttributeSet();
 				StyleConstants.setFontSize(attr, msize);
-				setAttributeSet(kkif, m_doc, attr);
+				setAttributeSet(pagePane, m_doc, attr);
 				displayEditorPane.setEditable(false);
 				displayEditorPane.setCaretPosition(start7);
 				System.out.println("[7]" + msize);
@@ -1094,11 +1094,11 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 						msize = Integer.parseInt(m_FontSize[i]);
 						// On the three fixed tabs this cast fails, and the empty catch leaves
 						// those tabs unchanged.
-						kk9 = (NewFrame) jtp.getSelectedComponent();
-						kkif = kk9.getTextPane();
-						m_htext2 = kk9.getTextPane();
-						m_doc7 = (MutableHTMLDocument) kkif.getDocument();
-						m_hdoc2 = (MutableHTMLDocument) kkif.getDocument();
+						pageFrame = (NewFrame) jtp.getSelectedComponent();
+						pagePane = pageFrame.getTextPane();
+						m_htext2 = pageFrame.getTextPane();
+						m_doc7 = (MutableHTMLDocument) pagePane.getDocument();
+						m_hdoc2 = (MutableHTMLDocument) pagePane.getDocument();
 						m_htext2.setEditable(true);
 						SimpleAttributeSet attr = new SimpleAttributeSet();
 						StyleConstants.setFontSize(attr, msize);
@@ -1190,11 +1190,11 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 				String path = "", lan = "", title = "New", uf = "";
 				httphost = "utf8_bs2/";
 
-				NewFrame kk9 = new NewFrame(new JTextPane(),
+				NewFrame pageFrame = new NewFrame(new JTextPane(),
 						JScrollPane.VERTICAL_SCROLLBAR_ALWAYS,
 						JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
-				kkif = kk9.getTextPane();
-				m_htext2 = kk9.getTextPane();
+				pagePane = pageFrame.getTextPane();
+				m_htext2 = pageFrame.getTextPane();
 
 				String bookId = m_book2[m_booknodno].bookId;
 
@@ -1215,12 +1215,12 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 				}
 				path = httphost + uf;
 
-				jtp.add(kk9, title);
-				jtp.setSelectedComponent(kk9);
+				jtp.add(pageFrame, title);
+				jtp.setSelectedComponent(pageFrame);
 				m_kit7 = new CustomHTMLEditorKit();
-				kkif.setEditorKit(m_kit7);
+				pagePane.setEditorKit(m_kit7);
 				m_doc7 = (MutableHTMLDocument) m_kit7.createDocument();
-				kkif.addHyperlinkListener(this);
+				pagePane.addHyperlinkListener(this);
 				try {
 					System.out.println("u1=" + path);
 					// getResource resolves the path relative to this class's package. A missing
@@ -1233,18 +1233,18 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 					// Same load order as at startup: a blank document during parsing, then the
 					// parsed one. The editable flag is turned on only around the size change and
 					// ends false.
-					kkif.setDocument(new HTMLDocument());
+					pagePane.setDocument(new HTMLDocument());
 					m_kit7.read(fileIn, m_doc7, 0);
-					kkif.setDocument(m_doc7);
+					pagePane.setDocument(m_doc7);
 					fileIn.close();
-					m_doc7 = (MutableHTMLDocument) kkif.getDocument();
-					m_hdoc2 = (MutableHTMLDocument) kkif.getDocument();
+					m_doc7 = (MutableHTMLDocument) pagePane.getDocument();
+					m_hdoc2 = (MutableHTMLDocument) pagePane.getDocument();
 					m_htext2.setEditable(true);
 					SimpleAttributeSet attr = new SimpleAttributeSet();
 					StyleConstants.setFontSize(attr, msize);
 					setAttributeSet1(m_htext2, attr);
 					m_htext2.setEditable(false);
-					kkif.setCaretPosition(0);
+					pagePane.setCaretPosition(0);
 					System.out.println("size=" + msize);
 				} catch (IOException ex) {
 					System.out.println("Can not open." + ex);
@@ -1487,36 +1487,36 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 	 * 開新分頁並載入網頁 (連結或開啟的檔案). A null url leaves the new tab empty.
 	 */
 	public void openPage(URL url, String title) {
-		NewFrame kk9 = new NewFrame(new JTextPane(),
+		NewFrame pageFrame = new NewFrame(new JTextPane(),
 				JScrollPane.VERTICAL_SCROLLBAR_ALWAYS,
 				JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
-		kkif = kk9.getTextPane();
-		m_htext2 = kk9.getTextPane();
-		jtp.add(kk9, title);
-		jtp.setSelectedComponent(kk9);
+		pagePane = pageFrame.getTextPane();
+		m_htext2 = pageFrame.getTextPane();
+		jtp.add(pageFrame, title);
+		jtp.setSelectedComponent(pageFrame);
 		m_kit7 = new CustomHTMLEditorKit();
-		kkif.setEditorKit(m_kit7);
+		pagePane.setEditorKit(m_kit7);
 		m_doc7 = (MutableHTMLDocument) m_kit7.createDocument();
-		kkif.addHyperlinkListener(this);
+		pagePane.addHyperlinkListener(this);
 
 		try {
 			fileIn = new DataInputStream(url.openStream());
 			m_doc7 = (MutableHTMLDocument) m_kit7.createDocument();
 
-			kkif.setDocument(new HTMLDocument());
+			pagePane.setDocument(new HTMLDocument());
 			m_kit7.read(fileIn, m_doc7, 0);
-			kkif.setDocument(m_doc7);
+			pagePane.setDocument(m_doc7);
 
 			fileIn.close();
 
-			m_doc7 = (MutableHTMLDocument) kkif.getDocument();
-			m_hdoc2 = (MutableHTMLDocument) kkif.getDocument();
+			m_doc7 = (MutableHTMLDocument) pagePane.getDocument();
+			m_hdoc2 = (MutableHTMLDocument) pagePane.getDocument();
 			m_htext2.setEditable(true);
 			SimpleAttributeSet attr = new SimpleAttributeSet();
 			StyleConstants.setFontSize(attr, msize);
 			setAttributeSet1(m_htext2, attr);
 			m_htext2.setEditable(false);
-			kkif.setCaretPosition(0);
+			pagePane.setCaretPosition(0);
 			System.out.println("size=" + msize);
 
 		} catch (IOException ev) {
