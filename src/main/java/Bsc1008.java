@@ -1174,7 +1174,7 @@ class Bsc1008 extends JFrame
                         
                             // The description is the link's href text, such as "R1#34#3#0", which
                             // gotoHyperlink turns into a resource path.
-                            gotoHyperlink(e.getDescription().toString() );
+                            gotoHyperlink(e.getDescription() );
 
                     }
 				}

@@ -776,7 +776,7 @@ new ChapData("74","","","","1","22",Color.BLACK)};
 			butt[i].setSize(tw,th);
 			butt[i].addMouseListener(this);
 			int j=i%mx, k=i/mx;
-			int a=30+tw*j, b=90+th*1*k;
+			int a=30+tw*j, b=90+th*k;
 			butt[i].setLocation(a,b);
 			pan1.add(butt[i]);
 		}
@@ -1094,7 +1094,7 @@ new ChapData("74","","","","1","22",Color.BLACK)};
 			} else {
 				System.out.println("url>"+e.getURL());
 				System.out.println("ele>"+e.getSourceElement());
-				gotoHyperlink(e.getDescription().toString());
+				gotoHyperlink(e.getDescription());
 			}
 		}
 	}

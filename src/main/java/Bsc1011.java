@@ -1445,7 +1445,7 @@ class Bsc1011 extends JFrame implements ActionListener, ItemListener, MouseListe
 
 				System.out.println("url>" + e.getURL());
 				System.out.println("ele>" + e.getSourceElement());
-				gotoHyperlink(e.getDescription().toString());
+				gotoHyperlink(e.getDescription());
 			}
 		}
 	}
